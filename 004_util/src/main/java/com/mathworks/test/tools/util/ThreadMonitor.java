@@ -87,7 +87,7 @@ public class ThreadMonitor {
         for (StackTraceElement stackTraceElement : stackTrace) {
             log(INDENT + "at " + stackTraceElement.toString());
         }
-        log(null);
+        log("");
     }
     
     /**
