@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the host's com.mathworks.mwt.MWTextArea, written from this project's callers: the
+ * multi-line MWTextComponent, sized in rows and columns.
+ */
+package com.mathworks.mwt;
+
+import com.mathworks.mwt.text.MWTextComponent;
+
+public class MWTextArea extends MWTextComponent
+{
+    private final int fRows;
+    private final int fColumns;
+
+    public MWTextArea(int rows, int columns)
+    {
+        fRows = rows;
+        fColumns = columns;
+    }
+
+    public int getRows()
+    {
+        return fRows;
+    }
+
+    public int getColumns()
+    {
+        return fColumns;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the host's com.mathworks.mwt.text.MWTextComponent, written from this project's
+ * callers: a lightweight AWT container whose one MWTextView holds the text.
+ */
+package com.mathworks.mwt.text;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+
+public class MWTextComponent extends Container
+{
+    private final MWTextView fView = new MWTextView();
+
+    public MWTextComponent()
+    {
+        setLayout(new BorderLayout());
+        add(fView, BorderLayout.CENTER);
+    }
+
+    public MWTextView getTextView()
+    {
+        return fView;
+    }
+
+    public String getText()
+    {
+        return fView.getText();
+    }
+
+    public void setText(String text)
+    {
+        fView.setText(text);
+    }
+
+    public String getSelText()
+    {
+        return fView.getSelText();
+    }
+}
