@@ -26,6 +26,7 @@ class TMWRobotImpl extends APRobotInterface
     private int dy = 0; // delta y
     private int fModifiers = 0; // modifier mask; which one is currently down
     private boolean fMouseDown = false; // flag - the mouse button is down
+    private int fButtons = 0; // mask of the mouse buttons that are down
     private boolean fMouseInside = false; // flag - the mouse is inside the component
     private int fMaxClickCount = 1; // the desired click count - default = 1
     private int fClickCount = fMaxClickCount; // the current count of the click sequence
@@ -80,14 +81,14 @@ class TMWRobotImpl extends APRobotInterface
         Rectangle b = c.getBounds();
         if (fMouseDown)
         {
-            // When mouse is down, always dispatch MOUSE_DRAGGED,
+            // When mouse is down, always dispatch MOUSE_DRAGGED, carrying the pressed buttons,
             // regardless of fMouseInside condition
             AWTEventDispatcher.dispatchAWTEvent(
                 new MouseEvent(
                     c,
                     MouseEvent.MOUSE_DRAGGED,
                     System.currentTimeMillis(),
-                    fModifiers,
+                    fButtons | fModifiers,
                     x,
                     y,
                     0,
@@ -156,6 +157,7 @@ class TMWRobotImpl extends APRobotInterface
                 fClickCount,
                 false));
         fMouseDown = true;
+        fButtons = mouseKey;
     }
 
     public void mouseRelease(Component c, int mouseKey)
@@ -198,8 +200,8 @@ class TMWRobotImpl extends APRobotInterface
 
     public void mouseWheel(Component c, int wheelNotches)
     {
-        // Sends one event per notch, each carrying the running total: -3 gives rotations -1, -2
-        // and -3. Zero notches sends nothing.
+        // Sends one event per notch, each carrying one notch in the wheel's direction. Zero
+        // notches sends nothing.
         int wheelDirection = Integer.signum(wheelNotches);
         for (int i=0; i<Math.abs(wheelNotches); i++)
         {
@@ -215,7 +217,7 @@ class TMWRobotImpl extends APRobotInterface
                     false,
                     MouseWheelEvent.WHEEL_UNIT_SCROLL,
                     3,
-                    (i+1) * wheelDirection));
+                    wheelDirection));
         }
     }
 
