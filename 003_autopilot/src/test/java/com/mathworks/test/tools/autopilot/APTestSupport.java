@@ -15,15 +15,19 @@ import org.junit.After;
  */
 public abstract class APTestSupport {
     /**
-     * Runs the job once with the event robot and once with java.awt.Robot.
+     * Runs the job once with the event robot and once with java.awt.Robot. Real input reaches the
+     * event queue through the X server, so that pass waits for idle after each event, as a user
+     * of real input sets it.
      */
     protected static void inBothModes(Runnable job) {
         try {
             for (int mode : new int[] {APRobot.TMW_EVENT_MODE, APRobot.SUN_ROBOT_MODE}) {
                 APRobot.setMode(mode);
+                APRobot.getInstance().setAutoWaitForIdle(mode == APRobot.SUN_ROBOT_MODE);
                 job.run();
             }
         } finally {
+            APRobot.getInstance().setAutoWaitForIdle(false);
             APRobot.setMode(APRobot.TMW_EVENT_MODE);
         }
     }
@@ -34,8 +38,10 @@ public abstract class APTestSupport {
     protected static <T extends Window> T show(Callable<T> build) {
         T w = onEdt(build);
         onEdt(() -> {
-            w.pack();
+            // Placed before pack makes it displayable: a later move can be lost without a window
+            // manager, and real input would then miss the window.
             w.setLocation(50, 50);
+            w.pack();
             w.setVisible(true);
             return null;
         });
@@ -73,6 +79,10 @@ public abstract class APTestSupport {
         }
     }
 
+    /**
+     * Also parks the real pointer in the screen's corner, so that it rests over no window the
+     * next test opens.
+     */
     @After
     public void disposeWindows() throws Exception {
         EventQueue.invokeAndWait(() -> {
@@ -80,5 +90,6 @@ public abstract class APTestSupport {
                 w.dispose();
             }
         });
+        new java.awt.Robot().mouseMove(0, 0);
     }
 }
