@@ -8,22 +8,8 @@ import com.mathworks.mwt.text.MWTextComponent;
 
 public class MWTextArea extends MWTextComponent
 {
-    private final int fRows;
-    private final int fColumns;
-
     public MWTextArea(int rows, int columns)
     {
-        fRows = rows;
-        fColumns = columns;
-    }
-
-    public int getRows()
-    {
-        return fRows;
-    }
-
-    public int getColumns()
-    {
-        return fColumns;
+        super(true, rows, columns);
     }
 }

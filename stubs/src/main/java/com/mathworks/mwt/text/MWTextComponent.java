@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host's com.mathworks.mwt.text.MWTextComponent, written from this project's
- * callers: a lightweight AWT container whose one MWTextView holds the text.
+ * callers: a lightweight AWT container whose one MWTextView holds and shows the text.
  */
 package com.mathworks.mwt.text;
 
@@ -9,17 +9,18 @@ import java.awt.Container;
 
 public class MWTextComponent extends Container
 {
-    private final MWTextView fView = new MWTextView();
+    private final MWTextView fView;
 
     public MWTextComponent()
     {
-        setLayout(new BorderLayout());
-        add(fView, BorderLayout.CENTER);
+        this(false, 1, 20);
     }
 
-    public MWTextView getTextView()
+    protected MWTextComponent(boolean multiLine, int rows, int columns)
     {
-        return fView;
+        fView = new MWTextView(multiLine, rows, columns);
+        setLayout(new BorderLayout());
+        add(fView, BorderLayout.CENTER);
     }
 
     public String getText()

@@ -454,8 +454,8 @@ public class APPopupList extends APComponent implements APItemSelectable {
                 MWScrollbar scrollBar = (MWScrollbar) ((MWPopupList) this.getObject()).getComponent(0);
                 int visb = scrollBar.getVisibleAmount();
                 int currentIndex = scrollBar.getValue();
-                int scrollIndex = index - (currentIndex + visb);
-                if (scrollIndex < 0) {
+                int scrollIndex = index - visb + 1;
+                if (scrollIndex < currentIndex) {
                     scrollIndex = (index < currentIndex) ? index : currentIndex;
                 }
                 scrollBar.setValue(scrollIndex);
