@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's com.mathworks.mwt.MWTabPanel, written from this project's callers: a
- * lightweight AWT container of named panels, one shown at a time, chosen on its MWTab strip.
+ * lightweight AWT container of named panels, one shown at a time, chosen on its MWTab strip (on
+ * the top, left, bottom or right side for orientation 1 to 4).
  */
 package com.mathworks.mwt;
 
@@ -13,16 +14,25 @@ import java.util.List;
 
 public class MWTabPanel extends Container
 {
-    private final MWTab fTab = new MWTab(1, 0);
+    private static final String[] SIDES = {BorderLayout.NORTH, BorderLayout.WEST, BorderLayout.SOUTH, BorderLayout.EAST};
+
+    private final MWTab fTab;
     private final Container fCards = new Container();
     private final List<Component> fPanels = new ArrayList<Component>();
 
     public MWTabPanel()
     {
+        this(1, 0);
+    }
+
+    public MWTabPanel(int orientation, int style)
+    {
+        fTab = new MWTab(orientation, style);
         setLayout(new BorderLayout());
         fCards.setLayout(new CardLayout());
-        add(fTab, BorderLayout.NORTH);
+        add(fTab, SIDES[(orientation + 3) % 4]);
         add(fCards, BorderLayout.CENTER);
+        fTab.addItemListener(e -> setSelectedIndex(fTab.getSelectedIndex()));
     }
 
     public void addPanel(String name, Component panel)

@@ -242,7 +242,7 @@ public class APTList extends APComponent implements
 		if (index < 0 || index >= getItemCount()) {
 			throw new IndexOutOfBoundsException(index < 0 ? index+" < 0" : index+" >= "+getItemCount());
 		}
-		Object[] params = {"orientation", new Integer(SwingConstants.HORIZONTAL)};
+		Object[] params = {"orientation", new Integer(SwingConstants.VERTICAL)};
 		Component[] scrollbars = AutoPilot.findComponent((MWTList)fComp, "com.mathworks.mwt.MWScrollbar", params);
 		MWScrollbar sb = null;
 		if (scrollbars != null && scrollbars.length > 0) {
