@@ -1,11 +1,15 @@
 /*
  * Stand-in for the host's com.mathworks.widgets.desk.DTClient, written from this project's
  * callers: the desktop's record of one client: title, component, group (null if none), internal
- * frame and toolbars.
+ * frame and toolbars. A click on the internal frame's title bar selects the client.
  */
 package com.mathworks.widgets.desk;
 
+import com.mathworks.mwswing.MJFrame;
+
 import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JToolBar;
 
@@ -16,14 +20,21 @@ public class DTClient
     private final DTGroup fGroup;
     private final DTInternalFrame fInternalFrame;
     boolean fDocked = true;
-    boolean fShowing = true;
+    MJFrame fWindow;
 
-    DTClient(Component component, String title, DTGroup group)
+    DTClient(Desktop desktop, Component component, String title, DTGroup group)
     {
         fComponent = component;
         fTitle = title;
         fGroup = group;
         fInternalFrame = new DTInternalFrame(title, component);
+        fInternalFrame.getTitleBar().addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e)
+            {
+                desktop.setClientSelected(fComponent, true);
+            }
+        });
     }
 
     public String getTitle()

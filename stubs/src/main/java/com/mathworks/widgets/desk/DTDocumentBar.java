@@ -8,6 +8,7 @@ package com.mathworks.widgets.desk;
 import com.mathworks.mwswing.MJButton;
 import com.mathworks.mwswing.MJPanel;
 
+import java.awt.Component;
 import java.awt.FlowLayout;
 
 public class DTDocumentBar extends MJPanel
@@ -23,6 +24,18 @@ public class DTDocumentBar extends MJPanel
         add(b);
         revalidate();
         return b;
+    }
+
+    void removeDocument(String title)
+    {
+        for (Component c : getComponents()) {
+            if (((DocumentButton) c).getText().equals(title)) {
+                remove(c);
+                break;
+            }
+        }
+        revalidate();
+        repaint();
     }
 
     /**

@@ -1,14 +1,17 @@
 /*
  * Stand-in for the internal frame of a client or group of the host's desktop, written from this
- * project's callers: a panel with a title bar and a toolbar container above its content; selected
- * while its client has the focus.
+ * project's callers: a bordered panel with a title bar and a toolbar container above its content;
+ * selected (title bar highlighted) while its client has the focus.
  */
 package com.mathworks.widgets.desk;
 
 import com.mathworks.mwswing.MJPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
+
+import javax.swing.BorderFactory;
 
 public class DTInternalFrame extends MJPanel
 {
@@ -24,6 +27,13 @@ public class DTInternalFrame extends MJPanel
         top.add(fTitleBar, BorderLayout.NORTH);
         top.add(fToolBarContainer, BorderLayout.SOUTH);
         add(top, BorderLayout.NORTH);
+        setBorder(BorderFactory.createLineBorder(Color.GRAY));
+        setSelected(false);
+        setContent(content);
+    }
+
+    void setContent(Component content)
+    {
         if (content != null) {
             add(content, BorderLayout.CENTER);
         }
@@ -52,5 +62,6 @@ public class DTInternalFrame extends MJPanel
     public void setSelected(boolean selected)
     {
         fSelected = selected;
+        fTitleBar.setBackground(selected ? new Color(0x9db8e0) : new Color(0xdddddd));
     }
 }

@@ -11,6 +11,7 @@ import com.mathworks.mwswing.MJPanel;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
+import javax.swing.BorderFactory;
 import javax.swing.SwingConstants;
 
 public class DTTitleBar extends MJPanel
@@ -24,6 +25,8 @@ public class DTTitleBar extends MJPanel
         fLabel = new MJLabel(title, SwingConstants.LEADING);
         add(fLabel, BorderLayout.CENTER);
         add(fButtons, BorderLayout.EAST);
+        fButtons.setOpaque(false);
+        setBorder(BorderFactory.createEmptyBorder(1, 4, 1, 1));
     }
 
     public String getTitle()
