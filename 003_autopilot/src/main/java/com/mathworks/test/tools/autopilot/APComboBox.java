@@ -39,7 +39,7 @@ public class APComboBox extends APComponent implements APItemSelectable {
         	if ( cs != null && cs.length == 1 )
         		comp = cs[0];
         } else if ( fComp instanceof JComboBox ) {
-        	Component[] cs = AutoPilot.findComponent((JComboBox)fComp,"javax.swing.plaf.basic.BasicComboBoxEditor$BorderlessTextField",null);
+        	Component[] cs = AutoPilot.findComponent((JComboBox)fComp,"javax.swing.JTextField",null);
         	if ( cs != null && cs.length == 1 )
         		comp = cs[0];
         }

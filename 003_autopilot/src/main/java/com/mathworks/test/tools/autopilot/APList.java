@@ -1,7 +1,6 @@
 package com.mathworks.test.tools.autopilot;
 
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.List;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -289,18 +288,22 @@ public class APList extends APComponent implements APItemSelectable {
 
             Rectangle getCellBounds (final int i) {
                 Rectangle crect = new Rectangle();
-                // Rows are estimated from the font height: row i starts at height * i, so height
-                // 15 and i = 4 give y = 60; the width is the whole list.
-                final Font font = getObject().getFont();
-                final int height = getObject().getFontMetrics(font).getHeight();
+                // The row height and the margin come from the list's preferred sizes for one and
+                // two rows; rows count from the top row that scrollToItem leaves shown.
+                final List list = (List)getObject();
+                final int height = list.getPreferredSize(2).height - list.getPreferredSize(1).height;
+                final int margin = (list.getPreferredSize(1).height - height) / 2;
+                final int shown = (list.getSize().height - 2 * margin) / height;
                 crect.x = 0;
-                crect.y = height * i;
+                crect.y = margin + height * (i - Math.max(0, Math.min(i, list.getItemCount() - shown)));
                 crect.width = getObject().getSize().width;
                 crect.height = height;
                 return crect;
             }
 
             void scrollToItem (final int i) {
+                // Scrolled to the end first, so row i ends up at the top or on the last page.
+                ((List)getObject()).makeVisible(((List)getObject()).getItemCount() - 1);
                 ((List)getObject()).makeVisible(i);
             }
         }

@@ -174,13 +174,14 @@ public class APTableCell extends APComponent
     public void click(final int button, int xOffset, int yOffset)
     {
         Rectangle bounds = getBounds();
-        // The move is made against the table with the cell origin added, while press and release
-        // go to the mouse event target.
-        fRobot.mouseMove(fTable, bounds.x + xOffset, bounds.y + yOffset);
+        // Move, press and release go to one target, chosen before the press: the table with the
+        // cell origin added, or an editor already shown, which sits at the cell origin.
+        Component target = getMouseEventTarget();
+        fRobot.mouseMove(target, (target == fTable ? bounds.x : 0) + xOffset, (target == fTable ? bounds.y : 0) + yOffset);
         fRobot.delay(CLICK_RESPONSE_TIME);
-        fRobot.mousePress(getMouseEventTarget(), button);
+        fRobot.mousePress(target, button);
         fRobot.delay(CLICK_RESPONSE_TIME);
-        fRobot.mouseRelease(getMouseEventTarget(), button);
+        fRobot.mouseRelease(target, button);
         fRobot.delay(CLICK_RESPONSE_TIME);
     }
 

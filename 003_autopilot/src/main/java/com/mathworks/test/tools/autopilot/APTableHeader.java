@@ -146,7 +146,7 @@ public class APTableHeader extends APComponent {
         }
 
         int getColumnIndex(Object column) {
-            return this.getColumnModel().getColumnIndex(column);
+            return this.getColumnModel().getColumnIndex(((TableColumn)column).getIdentifier());
         }
 
         Object getHeaderValue(int columnIndex) {
