@@ -47,7 +47,7 @@ public abstract class MatlabWorker
     /**
      * sort and unique take a String[] and give a String[] in character-code order (unique drops
      * repeats); strmatch(prefix, String[]) gives the 1-based indices of the entries starting with
-     * the prefix, as a double[].
+     * the prefix, as a double[] (with a third argument "exact", of the entries equal to it).
      */
     protected Object feval(String function, Object[] args, int nargout) throws Exception
     {
@@ -62,9 +62,10 @@ public abstract class MatlabWorker
         if ("strmatch".equals(function)) {
             String prefix = (String) args[0];
             String[] s = (String[]) args[1];
+            boolean exact = args.length > 2 && "exact".equals(args[2]);
             List<Double> hits = new ArrayList<Double>();
             for (int i = 0; i < s.length; i++) {
-                if (s[i].startsWith(prefix)) {
+                if (exact ? s[i].equals(prefix) : s[i].startsWith(prefix)) {
                     hits.add(Double.valueOf(i + 1));
                 }
             }

@@ -388,7 +388,7 @@ public class ShoppingMallDirectory extends MJFrame
                 category = (String)fCategory.getSelectedItem();
             }
             String storeName = fStoreName.getText();
-            if (fOpenSunday.isSelected())
+            if (fOpenSunday.isSelected() && storeName.length() > 0)
             {
                 // For example, "Cafe" becomes "Cafe (" + the checkbox label + ")".
                 storeName += " (" + sResourceBundle.getString("checkbox.opensunday") + ")";

@@ -495,7 +495,7 @@ public class TimeSheet extends MJFrame {
                             // category show as 16.
                             double [] counts = (double [])feval("strmatch",
                                     new Object[] {
-                                        categories[i], sorted }, 1);
+                                        categories[i], sorted, "exact" }, 1);
                             categories[i] += ": " + String.valueOf(8 * counts.length);
                         }
 
