@@ -8,10 +8,6 @@ import java.awt.LayoutManager;
 
 public class MJPanel extends javax.swing.JPanel
 {
-    public MJPanel()
-    {
-    }
-
     public MJPanel(LayoutManager layout)
     {
         super(layout);

@@ -30,11 +30,6 @@ public class MWButton extends Component
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
     }
 
-    public String getLabel()
-    {
-        return fLabel;
-    }
-
     public String getActionCommand()
     {
         return fActionCommand == null ? fLabel : fActionCommand;
@@ -48,11 +43,6 @@ public class MWButton extends Component
     public synchronized void addActionListener(ActionListener l)
     {
         fActionListener = AWTEventMulticaster.add(fActionListener, l);
-    }
-
-    public synchronized void removeActionListener(ActionListener l)
-    {
-        fActionListener = AWTEventMulticaster.remove(fActionListener, l);
     }
 
     protected void fireActionPerformed()

@@ -32,11 +32,6 @@ public class MWCheckbox extends Component implements ItemSelectable
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
     }
 
-    public String getLabel()
-    {
-        return fLabel;
-    }
-
     public boolean getState()
     {
         return fState;
@@ -46,11 +41,6 @@ public class MWCheckbox extends Component implements ItemSelectable
     {
         fState = state;
         repaint();
-    }
-
-    public int getAppearance()
-    {
-        return fAppearance;
     }
 
     public void setAppearance(int appearance)

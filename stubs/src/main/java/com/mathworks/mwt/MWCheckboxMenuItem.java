@@ -26,11 +26,6 @@ public class MWCheckboxMenuItem extends MWMenuItem implements ItemSelectable
         return fState;
     }
 
-    public void setState(boolean state)
-    {
-        fState = state;
-    }
-
     public Object[] getSelectedObjects()
     {
         return fState ? new Object[] {getLabel()} : null;

@@ -10,10 +10,6 @@ public class MWFrame extends Frame
 {
     private MWMenuBar fMWMenuBar;
 
-    public MWFrame()
-    {
-    }
-
     public MWFrame(String title)
     {
         super(title);

@@ -29,11 +29,6 @@ public class MWMenu extends MWMenuComponent
         return fEnabled;
     }
 
-    public void setEnabled(boolean enabled)
-    {
-        fEnabled = enabled;
-    }
-
     public MWMenuComponent add(MWMenuComponent item)
     {
         fItems.add(item);

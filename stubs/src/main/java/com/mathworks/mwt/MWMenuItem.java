@@ -40,11 +40,6 @@ public class MWMenuItem extends MWMenuComponent
         fActionListener = AWTEventMulticaster.add(fActionListener, l);
     }
 
-    public synchronized void removeActionListener(ActionListener l)
-    {
-        fActionListener = AWTEventMulticaster.remove(fActionListener, l);
-    }
-
     public void dispatchEvent(AWTEvent e)
     {
         processEvent(e);

@@ -55,11 +55,6 @@ public class MWTab extends Component implements ItemSelectable
         invalidate();
     }
 
-    public int getItemCount()
-    {
-        return fItems.size();
-    }
-
     public String getItem(int index)
     {
         return fItems.get(index);

@@ -8,7 +8,6 @@ package com.mathworks.mwt.table;
 public class SelectionOptions
 {
     public static final int SINGLE = 1;
-    public static final int SINGLE_INTERVAL = 2;
     public static final int MULTIPLE_INTERVAL = 3;
 
     private final int fMode;

@@ -53,12 +53,6 @@ public class Table extends Container
         return fData;
     }
 
-    public void setData(TableData data)
-    {
-        fData = data;
-        repaint();
-    }
-
     public Object getCellData(int row, int col)
     {
         return getData().getData(row, col);
@@ -67,11 +61,6 @@ public class Table extends Container
     public SelectionOptions getSelectionOptions()
     {
         return fOptions;
-    }
-
-    public void setSelectionOptions(SelectionOptions options)
-    {
-        fOptions = options;
     }
 
     public int[] getSelectedRows()

@@ -30,11 +30,6 @@ public class DocumentContainer extends MJPanel
         return fGroup;
     }
 
-    public DTDocumentBar getDocumentBar()
-    {
-        return fDocumentBar;
-    }
-
     DTClient getSelectedDocument()
     {
         return fSelected;
