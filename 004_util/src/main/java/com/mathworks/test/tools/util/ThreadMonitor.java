@@ -46,7 +46,10 @@ public class ThreadMonitor {
         ThreadInfo[] threadInfo = tmbean.getThreadInfo(threadIds, Integer.MAX_VALUE);
         
         for (ThreadInfo threadInfo1 : threadInfo) {
-            printThreadInfo(threadInfo1);
+            // A thread that ended after its id was read has a null entry, which is skipped.
+            if (threadInfo1 != null) {
+                printThreadInfo(threadInfo1);
+            }
         }
         
     }

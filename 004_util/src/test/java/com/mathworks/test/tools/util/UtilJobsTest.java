@@ -109,6 +109,21 @@ public class UtilJobsTest
                 + Thread.currentThread().getId()));
         assertTrue(dump.contains(UtilJobsTest.class.getName() + ".threadMonitor"));
         assertFalse("blank separator printed as null", dump.contains("\nnull"));
+        Thread churn = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                new Thread(() -> { }).start();
+            }
+        });
+        churn.start();
+        try {
+            captureOut(() -> {
+                for (int i = 0; i < 100; i++) {
+                    local.dumpThreadInfo();
+                }
+            });
+        } finally {
+            churn.interrupt();
+        }
         assertFalse(local.findDeadlock());
         assertFalse(remote.findDeadlock());
 
