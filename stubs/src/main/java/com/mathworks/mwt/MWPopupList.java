@@ -181,13 +181,15 @@ public class MWPopupList extends Container implements ItemSelectable
         }
         Point p = owner.getLocationOnScreen();
         Dimension d = getPreferredSize();
+        // Laid out and scrolled before it shows, so a caller that waits for it to show finds it at rest.
+        fWindow.pack();
         fWindow.setBounds(p.x, p.y + owner.getHeight(), Math.max(d.width, owner.getWidth()), d.height);
-        fWindow.setVisible(true);
         fWindow.validate();
         if (fSelected >= 0) {
             fScrollbar.setValue(Math.min(fSelected, fScrollbar.getValue()));
             fScrollbar.setValue(Math.max(fSelected - fScrollbar.getVisibleAmount() + 1, fScrollbar.getValue()));
         }
+        fWindow.setVisible(true);
     }
 
     public void close()
