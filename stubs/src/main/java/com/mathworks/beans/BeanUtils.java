@@ -20,9 +20,22 @@ public class BeanUtils
      */
     public static PropertyDescriptor property(Class<?> cls, String name) throws IntrospectionException
     {
+        PropertyDescriptor found = null;
         for (PropertyDescriptor pd : Introspector.getBeanInfo(cls).getPropertyDescriptors()) {
             if (pd.getName().equalsIgnoreCase(name)) {
-                return pd;
+                found = pd;
+                if (pd.getReadMethod() != null && pd.getWriteMethod() != null) {
+                    return pd;
+                }
+            }
+        }
+        // Some properties, such as a component's Location, Size and Bounds, come back from the
+        // Introspector without a read or write method, or not at all; a descriptor by name has both.
+        try {
+            return new PropertyDescriptor(name, cls);
+        } catch (IntrospectionException e) {
+            if (found != null) {
+                return found;
             }
         }
         throw new IntrospectionException("No property " + name + " in " + cls.getName());

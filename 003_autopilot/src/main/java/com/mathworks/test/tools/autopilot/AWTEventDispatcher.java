@@ -38,10 +38,10 @@ public class AWTEventDispatcher
 		
 		public void run()
 		{		
-			dispatchEvent(fEvent);
-			
-			// The event has been handled, so mark ourself as done.
 			fDone = true;
+			
+			// We've marked ourself as done, so dispatch the event now.
+			dispatchEvent(fEvent);
 		}
 		
 		public boolean isDone()
@@ -118,7 +118,7 @@ public class AWTEventDispatcher
 	    	// Wait until we timeout or the Runnable completes in another thread
 	 		try
 	    	{
-		        // Polls every 125 ms until the runnable has run or the deadline passes.
+		        // Polls every 125 ms until the runnable has started or the deadline passes.
 		        while (!doit.isDone() && System.currentTimeMillis() <= stop)  
 		        {
 					if (VERBOSITY_LEVEL > 0)

@@ -235,17 +235,18 @@ class SunRobotImpl extends APRobotInterface
     {
         if (m instanceof CheckboxMenuItem)
         {
-            // A checkbox item toggles, so a checked item gets DESELECTED. The event's item is the
-            // first selected object, or the menu item itself when getSelectedObjects returns null
-            // because the item is unchecked.
+            // A checkbox item toggles: it is set to its new state first, so a checked item is
+            // unchecked and gets DESELECTED. The event's item is the first selected object, or the
+            // menu item itself when getSelectedObjects returns null because the item was unchecked.
             final Object[] objs = ((ItemSelectable)m).getSelectedObjects();
+            final boolean state = !((CheckboxMenuItem)m).getState();
+            ((CheckboxMenuItem)m).setState(state);
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
                     ItemEvent.ITEM_FIRST,
                     (objs==null) ? m : objs[0],
-                    ((CheckboxMenuItem)m).getState() ? ItemEvent.DESELECTED :
-                                                       ItemEvent.SELECTED));
+                    state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
         }
         else if (m instanceof MenuItem)
         {

@@ -8,6 +8,7 @@ import java.awt.MenuItem;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -155,7 +156,7 @@ class TMWRobotImpl extends APRobotInterface
                 cx,
                 cy,
                 fClickCount,
-                false));
+                (mouseKey & InputEvent.BUTTON3_MASK) != 0));
         fMouseDown = true;
         fButtons = mouseKey;
     }
@@ -303,13 +304,14 @@ class TMWRobotImpl extends APRobotInterface
         if (m instanceof CheckboxMenuItem)
         {
             final Object[] objs = ((ItemSelectable)m).getSelectedObjects();
+            final boolean state = !((CheckboxMenuItem)m).getState();
+            ((CheckboxMenuItem)m).setState(state);
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
                     ItemEvent.ITEM_FIRST,
                     (objs==null) ? m : objs[0],
-                    ((CheckboxMenuItem)m).getState() ? ItemEvent.DESELECTED :
-                                                       ItemEvent.SELECTED));
+                    state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
         }
         else if (m instanceof MenuItem)
         {

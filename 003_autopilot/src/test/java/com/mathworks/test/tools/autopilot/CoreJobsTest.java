@@ -78,6 +78,9 @@ public class CoreJobsTest extends APTestSupport {
 
         APWindow w = (APWindow) AutoPilot.createAPComponent(frame);
         assertEquals("Core Frame", w.getTitle());
+        assertEquals(frame.getLocation(), w.get("Location"));
+        w.set("Size", new java.awt.Dimension(320, 240));
+        waitFor("resized", () -> frame.getWidth() == 320);
         assertEquals("", ((APWindow) AutoPilot.createAPComponent(new java.awt.Window(frame))).getTitle());
         assertFalse(w.isFocused());
         w.toFront();
@@ -172,6 +175,11 @@ public class CoreJobsTest extends APTestSupport {
             pad.drag(20, 20, 40, 30);
             waitFor("dragged to the end", () -> mouse.contains("drag60,50"));
             mouse.clear();
+            pad.drag(20, 20, button, 5, 5);
+            Point b = (Point) button.get("Location");
+            Point p = (Point) pad.get("Location");
+            waitFor("dragged onto the button", () -> mouse.contains("drag" + (b.x + 5 - p.x) + "," + (b.y + 5 - p.y)));
+            mouse.clear();
             pad.rotateMouseWheel(2);
             waitFor("wheel turned", () -> mouse.size() >= 1);
             APRobot.getInstance().waitForIdle();
@@ -218,6 +226,7 @@ public class CoreJobsTest extends APTestSupport {
             popup.add(logged(new JMenuItem("Paste")));
             JPanel pad = named(new JPanel(), "pad");
             pad.setPreferredSize(new java.awt.Dimension(300, 200));
+            pad.setComponentPopupMenu(popup);
             f.add(pad);
             return f;
         });
@@ -230,7 +239,7 @@ public class CoreJobsTest extends APTestSupport {
             hello.addActionListener(e -> fLog.add("Hello"));
             file.add(hello);
             CheckboxMenuItem flag = new CheckboxMenuItem("Flag");
-            flag.addItemListener(e -> items.add("Flag" + (e.getStateChange() == ItemEvent.SELECTED)));
+            flag.addItemListener(e -> items.add("Flag" + (e.getStateChange() == ItemEvent.SELECTED) + flag.getState()));
             file.add(flag);
             bar.add(file);
             f.setMenuBar(bar);
@@ -261,14 +270,12 @@ public class CoreJobsTest extends APTestSupport {
             aw.getMenuItemByName("menu.hello").select();
             waitFor("Hello twice", () -> fLog.stream().filter("Hello"::equals).count() == 2);
             aw.getMenuBar().getMenu("File")[0].getMenuItem("Flag")[0].select();
-            waitFor("Flag", () -> items.contains("Flagtrue"));
+            aw.getMenuItem("File", "Flag").select();
+            waitFor("Flag on, then off", () -> items.equals(java.util.Arrays.asList("Flagtruetrue", "Flagfalsefalse")));
 
-            JPanel pad = (JPanel) sw.findobj(new Object[] {"Name", "pad"})[0].getObject();
-            onEdt(() -> {
-                popup.show(pad, 10, 10);
-                return null;
-            });
-            APPopupList list = AutoPilot.createAPComponent(pad).getPopupMenu();
+            APComponent pad = sw.findobj(new Object[] {"Name", "pad"})[0];
+            pad.click(InputEvent.BUTTON3_MASK);
+            APPopupList list = pad.getPopupMenu();
             assertEquals(2, list.getItemCount());
             list.select(list.getIndex("Paste"));
             waitFor("Paste", () -> fLog.contains("Paste"));
@@ -296,8 +303,25 @@ public class CoreJobsTest extends APTestSupport {
             });
             long start = System.currentTimeMillis();
             robot.mouseMove(button, 1, 1);
-            assertEquals("event handled before mouseMove returned", "[entered]", seen.toString());
             assertTrue(System.currentTimeMillis() - start >= 30);
+            waitFor("entered", () -> "[entered]".equals(seen.toString()));
+
+            JDialog modal = new JDialog((Frame) null, "Modal", true);
+            JButton opener = new JButton("Open modal");
+            opener.addActionListener(e -> modal.setVisible(true));
+            show(() -> {
+                JFrame f = new JFrame("Opener");
+                f.add(opener);
+                return f;
+            });
+            start = System.currentTimeMillis();
+            AutoPilot.createAPComponent(opener).click();
+            assertTrue("click returns while the modal dialog shows", System.currentTimeMillis() - start < 5000);
+            waitFor("modal shown", () -> modal.isShowing());
+            onEdt(() -> {
+                modal.dispose();
+                return null;
+            });
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             PrintStream old = System.out;
