@@ -255,8 +255,8 @@ public class ShoppingMallDirectory extends MJFrame
         else if (parentPath != null)
         {
             // getNextMatch does a case-insensitive prefix search starting from the parent's row.
-            // Only that first match is compared exactly. For example, adding "Shoe" when "Shoes"
-            // is found first is not treated as a duplicate.
+            // Only that first match is compared exactly, and only under this parent. For example,
+            // adding "Shoe" when "Shoes" is found first is not treated as a duplicate.
             int startingRow = fTree.getRowForPath(parentPath);
             // Does the new child string exist already under this parent?
             TreePath newNodePath = fTree.getNextMatch(childString, startingRow,
@@ -265,7 +265,8 @@ public class ShoppingMallDirectory extends MJFrame
             {
                 DefaultMutableTreeNode foundNode = (DefaultMutableTreeNode)newNodePath
                     .getLastPathComponent();
-                if (childString.equals((String)foundNode.getUserObject()))
+                if (childString.equals((String)foundNode.getUserObject())
+                    && parentPath.equals(newNodePath.getParentPath()))
                 {
                     message.append(sResourceBundle.getString("error.tree.duplicate") + "\n");
                 }
