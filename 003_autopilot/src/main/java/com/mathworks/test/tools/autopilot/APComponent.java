@@ -403,11 +403,11 @@ public class APComponent implements APClickable, APTypeable {
 	        int incrY = step;
 	        if ( deltaX == 0 ) {
 	        	incrX = 0;
-	            incrY = deltaY/Math.abs(deltaY)*incrY;
+	            incrY = (deltaY < 0) ? -incrY : incrY;
 	        }
 	        else {
 	        	incrX = deltaX/Math.abs(deltaX)*incrX;
-	            incrY = deltaY/deltaX*incrX;
+	            incrY = deltaY*incrX/deltaX;
 	        }
 	        
 	        // Smooth dragging.

@@ -75,7 +75,9 @@ public class APDeclaration {
             dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            fDocument = db.parse( new InputSource(new FileInputStream(fName)));
+            try (FileInputStream in = new FileInputStream(fName)) {
+                fDocument = db.parse( new InputSource(in));
+            }
         } catch (ParserConfigurationException pce) {
             pce.printStackTrace(System.err);
         }
@@ -90,9 +92,8 @@ public class APDeclaration {
      * @return APDeclaration object. Null will be returned if it failed.
      */
     public static APDeclaration getInstance(String id) {
-        // ResourceBundle.getString throws MissingResourceException for a key absent from the
-        // bundle; the check below handles a key that maps to an empty value.
-        String filename = sDFileRes.getString(id);
+        // A key absent from the bundle, or one that maps to an empty value, is an invalid id.
+        String filename = sDFileRes.containsKey(id) ? sDFileRes.getString(id) : null;
         if ( filename == null || filename.length() <= 0 ) {
             AutoPilot.warn("Invalid id " + id);
             return null;
@@ -716,11 +717,13 @@ public class APDeclaration {
             }
             if ( fRootObject instanceof APMenuContainer ) {
                 APMenuItem mi = ((APMenuContainer)fRootObject).getMenuItem(path);
-                AutoPilot.warn("Menu item (key=" + e.getAttribute(KEY_ATTR) + 
-                    ") is searched by label. \n" +
-                    "Searching by name is recommended. " +
-                    "The name for '" + e.getAttribute(KEY_ATTR) + 
-                    "' is '" + mi.get("Name") + "'.");
+                if ( mi != null ) {
+                    AutoPilot.warn("Menu item (key=" + e.getAttribute(KEY_ATTR) + 
+                        ") is searched by label. \n" +
+                        "Searching by name is recommended. " +
+                        "The name for '" + e.getAttribute(KEY_ATTR) + 
+                        "' is '" + mi.get("Name") + "'.");
+                }
                 return mi;
             } else {
                 return null;

@@ -224,7 +224,7 @@ public class APDesktopClient extends APComponent implements APMenuContainer, APT
             }
             final APComponent titlebar = getTitleBar();
             // Clicked only when showing, so the robot never clicks at off-screen coordinates.
-            if (titlebar.isShowing()) {
+            if (titlebar != null && titlebar.isShowing()) {
                 titlebar.click();
             }
         }

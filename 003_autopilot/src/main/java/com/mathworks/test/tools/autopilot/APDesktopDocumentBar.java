@@ -10,7 +10,9 @@ public class APDesktopDocumentBar extends APComponent {
 
     public void selectDocument (final String title) {
         final APComponent doc = getDocumentButton(title);
-        doc.click();
+        if (doc != null) {
+            doc.click();
+        }
     }
 
     private APComponent getDocumentButton (final String title) {

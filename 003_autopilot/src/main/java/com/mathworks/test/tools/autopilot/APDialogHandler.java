@@ -166,7 +166,7 @@ public class APDialogHandler extends Thread {
             handle.close();
             
             final long start = System.currentTimeMillis();
-            while (handle.isShowing()) {
+            while (handle != null && handle.isShowing()) {
                 final long current = System.currentTimeMillis();
                 if ((current - start) >= fMaxTime) {
                     AutoPilot.warn("The dialog was not closed after polling.");

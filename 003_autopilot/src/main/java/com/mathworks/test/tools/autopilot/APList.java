@@ -176,18 +176,21 @@ public class APList extends APComponent implements APItemSelectable {
         if (indices == null)
             return;
 
-        for (int i = 0; i < indices.length; i ++) {
-            select(indices[i]);
-            // CTRL is pressed only after the first click, so the first selection replaces any
-            // existing one and later clicks add to it.
-            if (i == 0) {
-                setModKey(InputEvent.CTRL_MASK);
+        try {
+            for (int i = 0; i < indices.length; i ++) {
+                select(indices[i]);
+                // CTRL is pressed only after the first click, so the first selection replaces any
+                // existing one and later clicks add to it.
+                if (i == 0) {
+                    setModKey(InputEvent.CTRL_MASK);
+                }
+                // Pause between clicks so each registers separately.
+                fRobot.delay(100);
             }
-            // Pause between clicks so each registers separately.
-            fRobot.delay(100);
+        } finally {
+            // CTRL is released even when the array is empty or an index is out of range.
+            clearModKey(InputEvent.CTRL_MASK);
         }
-        // CTRL is released even when the array is empty.
-        clearModKey(InputEvent.CTRL_MASK);
     }
 
     /**

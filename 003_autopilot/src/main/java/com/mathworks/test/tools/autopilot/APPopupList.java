@@ -389,7 +389,8 @@ public class APPopupList extends APComponent implements APItemSelectable {
             }
 
             Object[] getSelectedItems() {
-                return new Object[] { getItemAt(getSelectedIndex()) };
+                int index = getSelectedIndex();
+                return (index == NO_ITEM) ? new Object[0] : new Object[] { getItemAt(index) };
             }
 
             void select(int index) {

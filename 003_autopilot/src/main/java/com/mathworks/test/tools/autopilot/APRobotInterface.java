@@ -9,6 +9,7 @@ import java.awt.MenuComponent;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InvocationEvent;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Robot class for interacting with MathWorks components.
@@ -142,9 +143,14 @@ abstract class APRobotInterface {
      * This is a blocking call.
      */
     public void invokeAndWait(final Runnable runnable) {
-    	// This returns once waitForIdle finds the queue empty. If the runnable is still running at
-    	// that point, the method does not wait for it to finish.
-    	invokeAction(runnable);
+    	// This returns once the runnable has run and waitForIdle finds the queue empty.
+    	try {
+    		EventQueue.invokeAndWait(runnable);
+    	} catch (InterruptedException e) {
+    		e.printStackTrace();
+    	} catch (InvocationTargetException e) {
+    		e.getCause().printStackTrace();
+    	}
         waitForIdle();
     }
     

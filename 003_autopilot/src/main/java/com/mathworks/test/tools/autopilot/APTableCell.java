@@ -314,8 +314,9 @@ public class APTableCell extends APComponent
         if (fTable instanceof JTable)
         {
             // For a JTable the cell counts as editing when it is selected and the table is editing
-            // any cell.
-            return isSelected() && ((JTable)fTable).isEditing();
+            // this cell.
+            return isSelected() && ((JTable)fTable).getEditingRow() == fRow
+                && ((JTable)fTable).getEditingColumn() == fColumn;
         }
         else if (fTable instanceof Table)
         {

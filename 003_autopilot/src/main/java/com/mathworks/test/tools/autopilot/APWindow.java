@@ -95,7 +95,7 @@ public class APWindow extends APComponent implements APMenuContainer
 							String nextItemString = items[i];
 							curItem = ((APMenu)curItem[0]).getMenuItem(nextItemString);
 						}
-						else break;
+						else return null;
 					}
 					return (curItem.length > 0) ? curItem[0]: null;
 				}

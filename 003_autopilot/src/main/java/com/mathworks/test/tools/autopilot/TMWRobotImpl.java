@@ -114,7 +114,7 @@ class TMWRobotImpl extends APRobotInterface
             }
             else
             {
-                if (fMouseInside)
+                if (fMouseInside && !b.contains(b.x + x, b.y + y))
                 {
                     AWTEventDispatcher.dispatchAWTEvent(
                         new MouseEvent(

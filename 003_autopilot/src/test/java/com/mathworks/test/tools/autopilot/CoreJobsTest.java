@@ -141,6 +141,9 @@ public class CoreJobsTest extends APTestSupport {
                 public void mouseClicked(MouseEvent e) {
                     mouse.add("clicked" + e.getClickCount());
                 }
+                public void mouseReleased(MouseEvent e) {
+                    mouse.add("released");
+                }
                 public void mouseDragged(MouseEvent e) {
                     if (SwingUtilities.isLeftMouseButton(e)) {
                         mouse.add("drag" + e.getX() + "," + e.getY());
@@ -179,6 +182,10 @@ public class CoreJobsTest extends APTestSupport {
             Point b = (Point) button.get("Location");
             Point p = (Point) pad.get("Location");
             waitFor("dragged onto the button", () -> mouse.contains("drag" + (b.x + 5 - p.x) + "," + (b.y + 5 - p.y)));
+            mouse.clear();
+            pad.drag(20, 20, 0, 0);
+            waitFor("a drag that does not move releases", () -> mouse.contains("released"));
+            APRobot.getInstance().waitForIdle();
             mouse.clear();
             pad.rotateMouseWheel(2);
             waitFor("wheel turned", () -> mouse.size() >= 1);
@@ -255,6 +262,9 @@ public class CoreJobsTest extends APTestSupport {
         assertNull(sw.getMenuItem("File", "Nothing"));
         assertEquals("menu.recent.a", sw.getMenuItemByName("menu.recent.a").get("Name"));
         assertEquals("menu.hello", aw.getMenuItemByName("menu.hello").get("Name"));
+        java.awt.PopupMenu awtPopup = new java.awt.PopupMenu();
+        awtPopup.add(new CheckboxMenuItem("Off"));
+        assertEquals(0, ((APPopupList) AutoPilot.createAPComponent(awtPopup)).getSelectedItems().length);
         inBothModes(() -> {
             fLog.clear();
             items.clear();
@@ -300,11 +310,17 @@ public class CoreJobsTest extends APTestSupport {
                 public void mouseEntered(MouseEvent e) {
                     seen.add("entered");
                 }
+                public void mouseExited(MouseEvent e) {
+                    seen.add("exited");
+                }
             });
             long start = System.currentTimeMillis();
             robot.mouseMove(button, 1, 1);
             assertTrue(System.currentTimeMillis() - start >= 30);
             waitFor("entered", () -> "[entered]".equals(seen.toString()));
+            robot.mouseMove(button, 4, 4);
+            robot.waitForIdle();
+            assertEquals("a second move inside", "[entered]", onEdt(() -> seen.toString()));
 
             JDialog modal = new JDialog((Frame) null, "Modal", true);
             JButton opener = new JButton("Open modal");
@@ -340,6 +356,12 @@ public class CoreJobsTest extends APTestSupport {
             robot.setAutoDelay(0);
             robot.setAutoWaitForIdle(false);
         }
+        boolean[] ran = {false};
+        robot.invokeAndWait(() -> {
+            robot.delay(300);
+            ran[0] = true;
+        });
+        assertTrue("invokeAndWait returns after the runnable", ran[0]);
 
         List<LogRecord> records = new ArrayList<LogRecord>();
         Handler handler = new Handler() {

@@ -74,7 +74,7 @@ public class DeclarationJobsTest extends APTestSupport {
         String xml = "<ResourceBundle key='res'>com.mathworks.test.tools.autopilot.DeclStrings</ResourceBundle>"
             + "<Frame root='yes' key='main'><Name>declFrame</Name><Owner>me</Owner><MenuBar><Menu><Label>File</Label>"
             + "<MenuItem key='open'><Name>menu.open</Name></MenuItem><Menu><Label>Recent</Label>"
-            + "<MenuItem key='recentA'><Label>a.txt</Label></MenuItem></Menu></Menu></MenuBar></Frame>"
+            + "<MenuItem key='recentA'><Label>a.txt</Label></MenuItem></Menu><MenuItem key='gone'><Label>Gone</Label></MenuItem></Menu></MenuBar></Frame>"
             + "<Button key='ok'><Name>ok</Name></Button>"
             + "<Label key='hello'><Class>javax.swing.JLabel</Class><Text resourceId='res' stringId='hello.text'/></Label>";
         APDeclaration byFile = new APDeclaration(write("decl.xml", xml).getPath());
@@ -99,6 +99,7 @@ public class DeclarationJobsTest extends APTestSupport {
             assertEquals("OK", d.getComponent("ok").get("Text"));
             assertEquals("Hello there", d.getComponent("hello").get("Text"));
             assertNull(d.getComponent("nokey"));
+            assertNull(d.getComponent("gone"));
             assertEquals("me", d.getRootProperty("Owner"));
             d.setRootProperty("Owner", "you");
             assertEquals("you", d.getRootProperty("Owner"));

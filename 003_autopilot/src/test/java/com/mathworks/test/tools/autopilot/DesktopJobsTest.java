@@ -162,6 +162,7 @@ public class DesktopJobsTest extends APTestSupport {
             waitFor("title bar click selects b.m", () -> b.hasFocus() && !cmd.hasFocus());
             bar.selectDocument("a.m");
             waitFor("a.m in front", () -> fA.isShowing() && !fB.isShowing());
+            bar.selectDocument("none.m");
             g.undock();
             assertFalse(g.isDocked() || inFrame(fA));
             g.toFront();

@@ -235,6 +235,12 @@ public class SwingAwtJobsTest extends APTestSupport {
             waitFor("cell 6,1 selected", () -> cell.isSelected());
             cell.clickx2();
             waitFor("editing", () -> table.isEditing());
+            onEdt(() -> {
+                table.addRowSelectionInterval(5, 5);
+                return null;
+            });
+            APTableCell above = (APTableCell) t.getCell(5, 1);
+            assertTrue(above.isSelected() && !above.isEditing() && cell.isEditing());
             cell.type(KeyEvent.VK_END);
             cell.typeln("X");
             waitFor("edited", () -> "t6X".equals(model.getValueAt(6, 1)));
