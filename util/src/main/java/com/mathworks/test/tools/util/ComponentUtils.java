@@ -100,7 +100,7 @@ public class ComponentUtils
                 else if (component instanceof Container) {
                     // Recursion goes through findComponent, which is already on the event dispatch
                     // thread here and so runs the nested search inline.
-                    component = findComponent((Container)parent.getComponent(i), name);
+                    component = findComponent((Container)component, name);
                     if (component != null) {
                         return component;
                     }

@@ -21,22 +21,22 @@ public class InvokeableUtils
      * Executes the logic defined in the <code>run</code> method of the <code>Invokeable</code> 
      * class on the event dispatch thread and waits for it to finish.
      * 
-     * @param run <code>Invokeable</code> run logic to execute on the event dispatch
+     * @param invokeable <code>Invokeable</code> run logic to execute on the event dispatch
      *            thread.
      * @throws InterruptedException
      * @throws InvocationTargetException
      */
-    public static void invokeAndWait(Invokeable run) 
+    public static void invokeAndWait(Invokeable invokeable) 
             throws InterruptedException, InvocationTargetException
     {
-        // Blocks until run has finished. Calling this from the event dispatch thread itself throws
+        // Blocks until invokeable has finished. Calling this from the event dispatch thread itself throws
         // an Error.
         SwingUtilities.invokeAndWait(new Runnable()
         {
             public void run()
             {
                 try {
-                    run.run();
+                    invokeable.run();
                 }
                 catch (Throwable e) {
                     // Checked exceptions cannot leave Runnable.run, so any failure is wrapped, and

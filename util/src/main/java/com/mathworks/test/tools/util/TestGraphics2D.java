@@ -134,10 +134,10 @@ public class TestGraphics2D extends Graphics2D
      * Both coordinates must lie in 0 to IMAGE_LENGTH - 1. Example: (3, 2) reads element 2 * 10 + 3
      * = 23.
      */
-    public Color getPixel(int x_pos, int y_pos)
+    public Color getPixel(int x, int y)
     {
         // The image is TYPE_INT_RGB, so its pixels are stored row by row in an int buffer
-        int pixel = ((DataBufferInt)getImage().getRaster().getDataBuffer()).getData()[y_pos * IMAGE_LENGTH + x_pos];
+        int pixel = ((DataBufferInt)getImage().getRaster().getDataBuffer()).getData()[y * IMAGE_LENGTH + x];
         // Color(int) takes the low 24 bits as RGB and sets alpha to 255, so the result compares
         // equal to an opaque color such as BACKGROUND_COLOR.
         return new Color(pixel);

@@ -43,12 +43,12 @@ public class ThreadMonitor {
         
         long[] threadIds = tmbean.getAllThreadIds();
         // Integer.MAX_VALUE requests the full stack of every thread.
-        ThreadInfo[] threadInfo = tmbean.getThreadInfo(threadIds, Integer.MAX_VALUE);
+        ThreadInfo[] threadInfos = tmbean.getThreadInfo(threadIds, Integer.MAX_VALUE);
         
-        for (ThreadInfo threadInfo1 : threadInfo) {
+        for (ThreadInfo info : threadInfos) {
             // A thread that ended after its id was read has a null entry, which is skipped.
-            if (threadInfo1 != null) {
-                printThreadInfo(threadInfo1);
+            if (info != null) {
+                printThreadInfo(info);
             }
         }
         
@@ -101,16 +101,16 @@ public class ThreadMonitor {
     public boolean findDeadlock() {
     	
 		// Detect if the threads are in deadlock.
-		long[] threadInfo = tmbean.findMonitorDeadlockedThreads();
+		long[] deadlockedIds = tmbean.findMonitorDeadlockedThreads();
 		// findMonitorDeadlockedThreads returns null, not an empty array, when no threads are
 		// deadlocked. It covers object monitors only, not ownable synchronizers.
-		if (threadInfo == null) {
+		if (deadlockedIds == null) {
 			return false;
 		}
 		
 		log("Deadlock found :-");
 		// Requests the same full-depth stacks as dumpThreadInfo.
-		ThreadInfo[] deadlockedThreads = tmbean.getThreadInfo(threadInfo, Integer.MAX_VALUE);
+		ThreadInfo[] deadlockedThreads = tmbean.getThreadInfo(deadlockedIds, Integer.MAX_VALUE);
 		for (ThreadInfo deadlockedThread : deadlockedThreads) {
 			printThreadInfo(deadlockedThread);
 		}
