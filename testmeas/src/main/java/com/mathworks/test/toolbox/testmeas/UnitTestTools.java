@@ -19,10 +19,10 @@ public class UnitTestTools
         // Only fields declared by the unit's own class are checked; components held in superclass
         // fields are never examined.
         final Field[] componentFields = unitClass.getDeclaredFields();
-        final Vector<String> components = new Vector<String>();
+        final Vector<String> componentNames = new Vector<String>();
         
         for (Field f : componentFields) {
-            boolean accessibility = f.isAccessible();
+            boolean wasAccessible = f.isAccessible();
             f.setAccessible(true);
             try {
                 // Null fields fail instanceof, so components not yet created are skipped.
@@ -35,15 +35,15 @@ public class UnitTestTools
                     // is already recorded.
                     MJTest.assertFalse("Component " + f.getName() +
                                        " does not have a unique name.",
-                                       components.contains(c.getName()));
-                    components.add(c.getName());
+                                       componentNames.contains(c.getName()));
+                    componentNames.add(c.getName());
                 }
             }
             catch(IllegalAccessException e) {
                 MJTest.assertTrue("Unexpected exception " + e.toString(),false);
             }
             // Restores the original accessibility so the unit's fields are left as found.
-            f.setAccessible(accessibility);
+            f.setAccessible(wasAccessible);
         }
     }
 }
