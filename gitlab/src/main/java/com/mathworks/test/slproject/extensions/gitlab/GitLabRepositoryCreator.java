@@ -112,15 +112,13 @@ public class GitLabRepositoryCreator extends AbstractRepositoryCreator {
      */
     private String getPrivateToken(String userName, char[] password) throws Exception {
         // Create the session JSON request.
-        String sudoRequest = new JsonBuilder().add("login", userName)
+        String sessionMessage = new JsonBuilder().add("login", userName)
                                               .add("password", new String(password))
                                               .create();
         // Send the session JSON request.
-        HttpPostRequest sessionRequest =
-            new HttpPostRequest(getServerURL() + "/session");
         // Try-with-resources closes the request even when posting or JSON parsing throws.
-        try (HttpPostRequest post  = sessionRequest) {
-            String response = post.post(sudoRequest);
+        try (HttpPostRequest post = new HttpPostRequest(getServerURL() + "/session")) {
+            String response = post.post(sessionMessage);
             MatlabStructureArray tokenObject = MatlabUtils.getStructureArrayFromJSON(response);
             return tokenObject.get(0, "private_token");
         }
@@ -136,16 +134,14 @@ public class GitLabRepositoryCreator extends AbstractRepositoryCreator {
      */
     private MatlabStructureArray createProject(String privateToken) throws Exception {
         JsonBuilder messageToRemoteServer = new JsonBuilder().add("name",
-                (String) getInformation(CommonInputData.REPOSITORY_NAME));
+                getInformation(CommonInputData.REPOSITORY_NAME));
         String description = RepositoryUtils.getShortDescription(fControlSet.getProjectManager());
         // A null description is left out of the JSON rather than sent as a field.
         if (description != null) {
             messageToRemoteServer.add("description", description);
         }
 
-        HttpPostRequest projectRequest =
-            new HttpPostRequest(getServerURL() + "/projects");
-        try (HttpPostRequest post = projectRequest) {
+        try (HttpPostRequest post = new HttpPostRequest(getServerURL() + "/projects")) {
             // The token from the session call is sent as the "private_token" request property.
             String response = post.setRequestProperty("private_token", privateToken)
                                   .post(messageToRemoteServer.create());
