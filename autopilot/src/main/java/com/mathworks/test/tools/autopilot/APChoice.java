@@ -31,9 +31,9 @@ public class APChoice extends APComponent implements APItemSelectable {
 	 * Items are compared with the argument's toString, so the first item with equal text wins.
 	 */
 	public int getIndex(Object item) {
-		String i = item.toString();
+		String text = item.toString();
 		for ( int j = 0; j < getItemCount(); j++ ) {
-			if ( getItem(j).equals(i) )
+			if ( getItem(j).equals(text) )
 				return j;
 		}
 		return -1;
@@ -102,11 +102,11 @@ public class APChoice extends APComponent implements APItemSelectable {
 			APMenu apMenu = new APMenu((Menu)popupList);
 			// AWT popups are matched by item label. An out-of-range index passes a null label
 			// here.
-			APMenuItem[] menuItem = apMenu.getMenuItem((String)getItem(index));
-			if ( !((CheckboxMenuItem)menuItem[0].getObject()).getState() ) {
-				((CheckboxMenuItem)menuItem[0].getObject()).setState(true);
+			APMenuItem[] menuItems = apMenu.getMenuItem((String)getItem(index));
+			if ( !((CheckboxMenuItem)menuItems[0].getObject()).getState() ) {
+				((CheckboxMenuItem)menuItems[0].getObject()).setState(true);
 			}
-			menuItem[0].select();
+			menuItems[0].select();
 		}
 	}
 	

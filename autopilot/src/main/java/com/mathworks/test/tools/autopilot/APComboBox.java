@@ -59,9 +59,9 @@ public class APComboBox extends APComponent implements APItemSelectable {
     public int getIndex(Object item) {
         if ( item != null ) {
             Object[] items = getItems();
-            String i = item.toString();
+            String text = item.toString();
             for ( int j = 0; j < items.length; j++ ) {
-                if ( items[j].toString().equals(i) )
+                if ( items[j].toString().equals(text) )
                     return j;
             }
         }
@@ -194,9 +194,9 @@ public class APComboBox extends APComponent implements APItemSelectable {
              */
             Object getItemAt(int index) {
                 String item = null;
-                String[] i = (String[])getItems();
-                if ( -1 < index && index < i.length )
-                    item = i[index];
+                String[] items = (String[])getItems();
+                if ( -1 < index && index < items.length )
+                    item = items[index];
                 return item;
             }
             

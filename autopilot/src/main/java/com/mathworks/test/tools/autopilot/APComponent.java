@@ -72,7 +72,7 @@ public class APComponent implements APClickable, APTypeable {
     public APComponent[] findobj(Object[] criteria, java.awt.Component[] roots, boolean deep) {
         APComponent[] matches = null;
 
-        Object xobj = null;
+        Container rootContainer = null;
         String tag = null;
         String type = "java.awt.Component";
         int startIndex = 0;
@@ -93,11 +93,11 @@ public class APComponent implements APClickable, APTypeable {
 
         Object[] newCriteria = new Object[insertCriteria.size()];
         // A wrapped object that is not a Container yields an empty array, never null.
-        xobj = getRootObject();
+        rootContainer = getRootObject();
         insertCriteria.copyInto(newCriteria);
 
-        if ( xobj != null ) {
-            java.awt.Component[] comps = AutoPilot.findComponent((java.awt.Container)xobj, type,
+        if ( rootContainer != null ) {
+            java.awt.Component[] comps = AutoPilot.findComponent(rootContainer, type,
                                                         newCriteria, roots, deep);
             matches = new APComponent[comps.length];
             for ( int i = 0; i < matches.length; i++ ) {
@@ -119,8 +119,8 @@ public class APComponent implements APClickable, APTypeable {
                 return BeanUtils.property(fComp.getClass(), property).getReadMethod().invoke(fComp);
             } catch ( IntrospectionException ie ) {
                 throw new IllegalArgumentException(ie.getMessage());
-            } catch (Exception te) {
-            	te.printStackTrace(System.err);
+            } catch (Exception e) {
+            	e.printStackTrace(System.err);
             }
             return null;
         }
@@ -163,11 +163,11 @@ public class APComponent implements APClickable, APTypeable {
     }
     
     public boolean isShowing() {
-    	return fEventTarget != null ? fEventTarget.isShowing() : false;
+    	return fEventTarget != null && fEventTarget.isShowing();
     }
     
     public boolean hasFocus() {
-    	return fEventTarget != null ? fEventTarget.isFocusOwner() : false;
+    	return fEventTarget != null && fEventTarget.isFocusOwner();
     }
     
     public void requestFocus() {
@@ -213,7 +213,7 @@ public class APComponent implements APClickable, APTypeable {
     }
 
     public boolean equals(Object o) {
-    	return o instanceof APComponent && fComp == ((APComponent)o).getObject() ? true : false;
+    	return o instanceof APComponent && fComp == ((APComponent)o).getObject();
     }
     
     public void click(int modifiers) {
@@ -444,12 +444,12 @@ public class APComponent implements APClickable, APTypeable {
      * deltaX 200+5-(50+10)=145.
      */
     public void drag(int startX, int startY, APComponent comp, int deltaX, int deltaY) {
-        Point point0, point1;
-        point0 = (Point)comp.get("Location");
-        point1 = (Point)get("Location");
+        Point compLocation, ownLocation;
+        compLocation = (Point)comp.get("Location");
+        ownLocation = (Point)get("Location");
         drag(startX,startY,
-        	 point0.x + deltaX - (point1.x + startX),
-       		 point0.y + deltaY - (point1.y + startY));
+        	 compLocation.x + deltaX - (ownLocation.x + startX),
+       		 compLocation.y + deltaY - (ownLocation.y + startY));
     }
 
     /**

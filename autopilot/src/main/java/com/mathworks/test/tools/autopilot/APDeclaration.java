@@ -61,11 +61,11 @@ public class APDeclaration {
      * Create a new APDeclaration object based on the data from the
      * specified XML file.
      * 
-     * @param fName
+     * @param fileName
      * @throws IOException
      * @throws SAXException
      */
-    public APDeclaration(String fName) throws IOException, SAXException {
+    public APDeclaration(String fileName) throws IOException, SAXException {
         // If the parser cannot be configured, fDocument stays null, so fRoot and fRootObject end
         // up null instead of the constructor throwing.
         DocumentBuilderFactory dbf;
@@ -75,7 +75,7 @@ public class APDeclaration {
             dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            try (FileInputStream in = new FileInputStream(fName)) {
+            try (FileInputStream in = new FileInputStream(fileName)) {
                 fDocument = db.parse( new InputSource(in));
             }
         } catch (ParserConfigurationException pce) {
@@ -307,7 +307,7 @@ public class APDeclaration {
      * This counter is shared by declareMenu and declareToolBar. It numbers fallback keys across
      * all menus of the bar and across all toolbars, and it is reset inside makeDeclarationFile.
      */
-    private static int key_count = 0;
+    private static int sKeyCount = 0;
     
     /**
      * This method will generate a declaration file for the input object. Note:
@@ -347,20 +347,20 @@ public class APDeclaration {
         // Name
         Element name = (Element)e.appendChild(doc.createElement("Name"));
         // The Name element is always created and stays empty when the component has no name.
-        String tmp = (String) base.get("Name");
-        if ( tmp != null ) {
-            name.appendChild(doc.createTextNode(tmp));
+        String text = (String) base.get("Name");
+        if ( text != null ) {
+            name.appendChild(doc.createTextNode(text));
         }
         
         //Owner
         if ( base instanceof APDesktopClient ) {
             Object owner =  ((APDesktopClient)base).getOwner();
-            tmp = owner.getClass().getName();
+            text = owner.getClass().getName();
             // This keeps the simple class name, for example "a.b.Foo" becomes "Foo". With no dot,
             // lastIndexOf gives -1 and the whole name is kept.
-            tmp = tmp.substring(tmp.lastIndexOf(".") + 1);
+            text = text.substring(text.lastIndexOf(".") + 1);
             Element owner_e = (Element)e.appendChild(doc.createElement("Owner"));
-            owner_e.appendChild(doc.createTextNode(tmp));
+            owner_e.appendChild(doc.createTextNode(text));
             
         }
         
@@ -371,13 +371,13 @@ public class APDeclaration {
         // MenuBar
         if ( base instanceof APMenuContainer ) {
             
-            tmp = ((APMenuContainer)base).getTitle();
+            text = ((APMenuContainer)base).getTitle();
             
             // Export title in the root for easier lookup by APDeclaration
-            key = tmp.toLowerCase().replace(' ', '_');
+            key = text.toLowerCase().replace(' ', '_');
             
             Element title = (Element)e.appendChild(doc.createElement("Title"));
-            title.appendChild(doc.createTextNode(tmp));
+            title.appendChild(doc.createTextNode(text));
             
             APMenuBar bar = ((APMenuContainer)base).getMenuBar();
             if ( bar != null ) {
@@ -385,7 +385,7 @@ public class APDeclaration {
                 Element menubar_e = (Element)e.appendChild(doc.createElement("MenuBar"));
                 APMenu[] m = bar.getMenu();
                 // Menu item fallback keys start at menuitem0 and run across the whole menu bar.
-                key_count = 0;
+                sKeyCount = 0;
                 for ( int i = 0; i < m.length; i++ ) {
                     declareMenu(doc, menubar_e, m[i]);
                 }
@@ -402,7 +402,7 @@ public class APDeclaration {
         
         // This reset makes toolbar item numbering start at toolbar_item0 whatever the menu count
         // was.
-        key_count = 0;
+        sKeyCount = 0;
         // Toolbar
         if ( base instanceof APToolBarContainer ) {
             
@@ -458,9 +458,9 @@ public class APDeclaration {
         // elements.
         Element menu_e = (Element)parent.appendChild(doc.createElement("Menu"));
         Element label = (Element)menu_e.appendChild(doc.createElement("Label"));
-        String tmp = (String)menu.get("Label");
-        if ( tmp != null ) {
-            label.appendChild(doc.createTextNode(MWUtils.stripMenuItemLabel(tmp)));
+        String text = (String)menu.get("Label");
+        if ( text != null ) {
+            label.appendChild(doc.createTextNode(MWUtils.stripMenuItemLabel(text)));
         }
 
         APMenuItem[] menuItems = menu.getMenuItem();
@@ -473,27 +473,27 @@ public class APDeclaration {
                     // Menu Item
                     Element menu_item_e = (Element)menu_e.appendChild(doc.createElement("MenuItem"));
                     // This fallback key is replaced below whenever the item has a Name.
-                    menu_item_e.setAttribute(KEY_ATTR, "menuitem" + key_count);
+                    menu_item_e.setAttribute(KEY_ATTR, "menuitem" + sKeyCount);
                     Element item_label = (Element)menu_item_e.appendChild(doc.createElement("Label"));
-                    tmp = (String)menuItems[i].get("Label");
-                    if ( tmp != null ) {
+                    text = (String)menuItems[i].get("Label");
+                    if ( text != null ) {
                         
-                        item_label.appendChild(doc.createTextNode(MWUtils.stripMenuItemLabel(tmp)));
+                        item_label.appendChild(doc.createTextNode(MWUtils.stripMenuItemLabel(text)));
                     }
                     Element item_name = (Element)menu_item_e.appendChild(doc.createElement("Name"));
-                    tmp = (String)menuItems[i].get("Name");
-                    if ( tmp != null ) { 
-                        item_name.appendChild(doc.createTextNode(tmp));
+                    text = (String)menuItems[i].get("Name");
+                    if ( text != null ) { 
+                        item_name.appendChild(doc.createTextNode(text));
                           
                         // Make this key unique
-                        while ( null != findElementByAttribute(doc.getDocumentElement(), KEY_ATTR, tmp) ) {
+                        while ( null != findElementByAttribute(doc.getDocumentElement(), KEY_ATTR, text) ) {
                             // A '+' is appended until the key is unique in the whole document, for
                             // example "save" gives "save+", then "save++".
-                            tmp += "+";
+                            text += "+";
                         }
-                        menu_item_e.setAttribute(KEY_ATTR, tmp);
+                        menu_item_e.setAttribute(KEY_ATTR, text);
                     }
-                    key_count++;
+                    sKeyCount++;
                 }
                 
             }
@@ -506,19 +506,19 @@ public class APDeclaration {
         // The Class text comes from the wrapped toolbar object, not from the AP wrapper.
         toolbar_type.appendChild(doc.createTextNode(toolbar.getObject().getClass().getName()));
         Element toolbar_name = (Element)parent.appendChild(doc.createElement("Name"));
-        String tmp = (String)toolbar.get("Name");
-        if ( tmp != null ) {
+        String nameText = (String)toolbar.get("Name");
+        if ( nameText != null ) {
             
-            toolbar_name.appendChild(doc.createTextNode(tmp));
+            toolbar_name.appendChild(doc.createTextNode(nameText));
         }
         
         // Add all toolbar items
         APComponent[] carray = toolbar.findobj();
         for ( int i = 0; i < carray.length; i++ ) {
             // Items are appended inside the toolbar element. Their numbers continue across
-            // toolbars because key_count is not reset between them.
-            addComponentElement(doc, parent, carray[i], "toolbar_item" + key_count);
-            key_count++;
+            // toolbars because sKeyCount is not reset between them.
+            addComponentElement(doc, parent, carray[i], "toolbar_item" + sKeyCount);
+            sKeyCount++;
         }
     }
 
@@ -538,16 +538,16 @@ public class APDeclaration {
         cname.appendChild(doc.createTextNode(comp.getObject().getClass().getName()));
         
         Element name = (Element)e.appendChild(doc.createElement("Name"));
-        String tmp = (String)comp.get("Name");
-        if ( tmp != null ) {
+        String nameText = (String)comp.get("Name");
+        if ( nameText != null ) {
 
-            name.appendChild(doc.createTextNode(tmp));
+            name.appendChild(doc.createTextNode(nameText));
 
             // Make this key unique
-            while ( null != findElementByAttribute(doc.getDocumentElement(), KEY_ATTR, tmp) ) {
-                tmp += "+";
+            while ( null != findElementByAttribute(doc.getDocumentElement(), KEY_ATTR, nameText) ) {
+                nameText += "+";
             }
-            e.setAttribute(KEY_ATTR, tmp);
+            e.setAttribute(KEY_ATTR, nameText);
         }
     }
     
@@ -574,7 +574,7 @@ public class APDeclaration {
                     } else {
                         // Add the element to the list of elements to be
                         // search later
-                        toSearch.addElement((Element)node);
+                        toSearch.addElement(node);
                     }
                 }
 
@@ -796,11 +796,11 @@ public class APDeclaration {
      * This method will collect the data pertaining to the component that
      * will be conducive to searching for the item later.
      */
-    private Vector collectSearchCriteria(Element root) {
+    private Vector collectSearchCriteria(Element element) {
         
         // The result is a flat list of pairs, [tag0, value0, tag1, value1, ...]. Lookups use the
         // tag as written, so "Name" and "Label" must match exactly in case.
-        NodeList nl = root.getChildNodes();
+        NodeList nl = element.getChildNodes();
         
         // Create a vector object to hold the search information
         Vector vSearchCriteria = new Vector();

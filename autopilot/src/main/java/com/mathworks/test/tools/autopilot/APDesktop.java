@@ -38,15 +38,15 @@ public class APDesktop extends APWindow implements APToolBarContainer {
      */
     public APDesktopClient getClient(String title) {
         
-        Component co = fDesktop.getClient(title);
+        Component client = fDesktop.getClient(title);
         // Each call returns a new wrapper around the first client whose title matches.
-        return (co != null) ? new APDesktopClient(co, fDesktop) : null;
+        return (client != null) ? new APDesktopClient(client, fDesktop) : null;
     }
 
     public APDesktopClient getClientByName(String name) {
         
-        Component co = fDesktop.getClientByName(name); 
-        return (co != null) ? new APDesktopClient(co, fDesktop) : null;
+        Component client = fDesktop.getClientByName(name); 
+        return (client != null) ? new APDesktopClient(client, fDesktop) : null;
     }
 
     public APDesktopClient[] getClients(String title) {
@@ -55,37 +55,37 @@ public class APDesktop extends APWindow implements APToolBarContainer {
     
     public APDesktopClient[] getClients(String title, boolean useAccessor) {
         
-        APDesktopClient[] dc = null;
+        APDesktopClient[] clients = null;
         
         if ( useAccessor ) { 
             // Get all clients containing the title
             Vector v = new Vector();
-            List dtlst = null;
+            List dtClients = null;
             try {
                 // On failure the stack trace is printed and the result is an empty array.
-                dtlst = (List)MJAccessor.invoke(fDesktop, "getClients", null);  
+                dtClients = (List)MJAccessor.invoke(fDesktop, "getClients", null);  
             } catch (Exception e) {
                 e.printStackTrace(System.err);
             }
-            if ( dtlst != null ) {
-                Iterator iter = dtlst.iterator();
+            if ( dtClients != null ) {
+                Iterator iter = dtClients.iterator();
                 while ( iter.hasNext() ) {
-                    DTClient co = (DTClient)iter.next();
+                    DTClient dtClient = (DTClient)iter.next();
                     // Matches any client whose title contains the given text as a substring.
-                    if ( co.getTitle().indexOf(title) > -1 ) {
-                        v.add(new APDesktopClient(((DTClient)co).getComponent(), fDesktop));
+                    if ( dtClient.getTitle().indexOf(title) > -1 ) {
+                        v.add(new APDesktopClient(dtClient.getComponent(), fDesktop));
                     }
                 }
             }
-            dc = new APDesktopClient[v.size()];
-            v.copyInto(dc);
+            clients = new APDesktopClient[v.size()];
+            v.copyInto(clients);
             
         } else {
             
             // This is always a one-element array, and that element is null when no client matches.
-            dc = new APDesktopClient[]{getClient(title)};
+            clients = new APDesktopClient[]{getClient(title)};
         }
-        return dc;
+        return clients;
     }
 
     /**
@@ -129,10 +129,10 @@ public class APDesktop extends APWindow implements APToolBarContainer {
      */
     public void closeAllGroups() {
         
-        String[] gs = fDesktop.getGroupTitles();
-        for ( int i = 0; i < gs.length ; i++ ) {
-            if ( fDesktop.isGroupShowing(gs[i]) ) {
-                fDesktop.closeGroup(gs[i]);
+        String[] groupTitles = fDesktop.getGroupTitles();
+        for ( int i = 0; i < groupTitles.length ; i++ ) {
+            if ( fDesktop.isGroupShowing(groupTitles[i]) ) {
+                fDesktop.closeGroup(groupTitles[i]);
             }
         }
     }
@@ -202,14 +202,14 @@ public class APDesktop extends APWindow implements APToolBarContainer {
 
     public APToolBar[] getToolBars() {
         
-        APComponent[] spawn = getToolBarContainer().findobj();
+        APComponent[] children = getToolBarContainer().findobj();
         List toolbars = new ArrayList(); 
-        for ( int i = 0; i < spawn.length; i++ ) {
+        for ( int i = 0; i < children.length; i++ ) {
             
             // Only children wrapping a JToolBar count as toolbars; other children of the container
             // are ignored.
-            if ( spawn[i].getObject() instanceof JToolBar ) {
-                toolbars.add(spawn[i]);
+            if ( children[i].getObject() instanceof JToolBar ) {
+                toolbars.add(children[i]);
             }
         }
         

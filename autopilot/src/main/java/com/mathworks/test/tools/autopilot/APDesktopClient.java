@@ -243,7 +243,7 @@ public class APDesktopClient extends APComponent implements APMenuContainer, APT
         try {
             // Focus is read from the internal frame's isSelected state, not from keyboard focus;
             // reflective failures are rethrown as RuntimeException carrying only the message.
-            final JPanel frame = (JPanel) getClientInternalFrame();
+            final JPanel frame = getClientInternalFrame();
             return ((Boolean) MJAccessor.invoke(frame, "isSelected", null)).booleanValue();
         }
         catch (Exception ex) {
@@ -267,8 +267,8 @@ public class APDesktopClient extends APComponent implements APMenuContainer, APT
                 return null;
             }
             
-            final Container dg = (Container) MJAccessor.invoke(group, "getDocumentContainer", null);
-            return dg != null ? new APDesktopDocumentContainer(dg, fOwner) : null;
+            final Container docContainer = (Container) MJAccessor.invoke(group, "getDocumentContainer", null);
+            return docContainer != null ? new APDesktopDocumentContainer(docContainer, fOwner) : null;
         }
         catch (Exception ex) {
             ex.printStackTrace(System.err);
@@ -300,12 +300,10 @@ public class APDesktopClient extends APComponent implements APMenuContainer, APT
      * This method can return all ToolBars of this DesktopClient even if this DesktopClient is not docked.
      */
     public APToolBar[] getToolBars () {
-        Object component = null;
         try {
             // Read straight from the DTClient, so toolbars are returned whether the client is
             // docked or not.
-            component = MJAccessor.invoke(getDTClient(), "getToolBars", null);
-            final JToolBar[] toolbars = (JToolBar[])component;
+            final JToolBar[] toolbars = (JToolBar[])MJAccessor.invoke(getDTClient(), "getToolBars", null);
             final APToolBar[] ret = new APToolBar[toolbars.length];
             for (int i = 0; i < toolbars.length; i++) {
                 // Each JToolBar must wrap as an APToolBar, or the cast fails and is rethrown as
@@ -371,8 +369,8 @@ public class APDesktopClient extends APComponent implements APMenuContainer, APT
     private APComponent getTitleBar () {
         try {
             // Null when the internal frame or its title bar cannot be found.
-            final Component ifr = (Component) MJAccessor.invoke(getClientInternalFrame(), "getTitleBar", null);
-            return ifr != null ? AutoPilot.createAPComponent(ifr) : null;
+            final Component titleBar = (Component) MJAccessor.invoke(getClientInternalFrame(), "getTitleBar", null);
+            return titleBar != null ? AutoPilot.createAPComponent(titleBar) : null;
         } catch (Exception e) {
             e.printStackTrace(System.err);
             return null;

@@ -97,8 +97,7 @@ public class APDesktopDocumentContainer extends APComponent implements APToolBar
         try {
             // Text shown on the title bar, which can differ from getGroupTitle, the DTGroup's own
             // title; null on failure.
-            final String title = (String) MJAccessor.invoke((Component) getTitleBar().getObject(), "getTitle", null);
-            return title;
+            return (String) MJAccessor.invoke((Component) getTitleBar().getObject(), "getTitle", null);
         } catch (Exception e) {
             e.printStackTrace(System.err);
             return null;
@@ -170,7 +169,7 @@ public class APDesktopDocumentContainer extends APComponent implements APToolBar
      */
     public boolean hasToolBar () {
         // True when the container holds at least one toolbar.
-        return ((DTToolBarContainer)getToolBarContainer().getObject()).getToolBarCount() > 0 ? true : false;
+        return ((DTToolBarContainer)getToolBarContainer().getObject()).getToolBarCount() > 0;
     }
     
     /**
@@ -179,11 +178,11 @@ public class APDesktopDocumentContainer extends APComponent implements APToolBar
     public APToolBar[] getToolBars () {
         final APComponent component = getToolBarContainer();
         // Only JToolBar instances are kept, so a container without toolbars gives an empty array.
-        final APComponent[] toolbars = component.findobj();
+        final APComponent[] children = component.findobj();
         final List list = new ArrayList();
-        for (int i = 0; i < toolbars.length; i++) {
-            if (toolbars[i].getObject() instanceof JToolBar) {
-                list.add(toolbars[i]);
+        for (int i = 0; i < children.length; i++) {
+            if (children[i].getObject() instanceof JToolBar) {
+                list.add(children[i]);
             }
         }
         return (APToolBar[])list.toArray(new APToolBar[0]);
@@ -220,8 +219,8 @@ public class APDesktopDocumentContainer extends APComponent implements APToolBar
     
     private APComponent getTitleBar () {
         try {
-            final Component ifr = (Component) MJAccessor.invoke(getGroupInternalFrame(), "getTitleBar", null);
-            return ifr != null ? AutoPilot.createAPComponent(ifr) : null;
+            final Component titleBar = (Component) MJAccessor.invoke(getGroupInternalFrame(), "getTitleBar", null);
+            return titleBar != null ? AutoPilot.createAPComponent(titleBar) : null;
         } catch (Exception e) {
             e.printStackTrace(System.err);
             return null;

@@ -50,8 +50,8 @@ public class APDialogHandler extends Thread {
         this(dfile, new APScriptInterface() {
             public void run (final APDeclaration df) {
                 // Default script: the dialog's root is taken as an APWindow and closed.
-                final APWindow ifw = (APWindow) df.getRootObject();
-                ifw.close();
+                final APWindow window = (APWindow) df.getRootObject();
+                window.close();
             }
         });
     }

@@ -157,13 +157,13 @@ public class APList extends APComponent implements APItemSelectable {
         // Scroll first so the cell bounds are on screen when clicked.
         scrollToItem(index);
 
-        final Rectangle cbounds = fList.getCellBounds(index);
+        final Rectangle cellBounds = fList.getCellBounds(index);
 
         // NOTE: this action causes a selection event, and not an action event.
-        final int y = (cbounds.height / 2);
+        final int halfHeight = (cellBounds.height / 2);
         // Click point is half a row height in from the cell's left and top edges; a cell at (0,
         // 32) with height 16 is clicked at (8, 40).
-        click(InputEvent.BUTTON1_MASK, (cbounds.x + y), (cbounds.y + y));
+        click(InputEvent.BUTTON1_MASK, (cellBounds.x + halfHeight), (cellBounds.y + halfHeight));
     }
 
     /**
@@ -289,25 +289,25 @@ public class APList extends APComponent implements APItemSelectable {
                 return ((List)getObject()).getSelectedItems();
             }
 
-            Rectangle getCellBounds (final int i) {
-                Rectangle crect = new Rectangle();
+            Rectangle getCellBounds (final int index) {
+                Rectangle cellRect = new Rectangle();
                 // The row height and the margin come from the list's preferred sizes for one and
                 // two rows; rows count from the top row that scrollToItem leaves shown.
                 final List list = (List)getObject();
                 final int height = list.getPreferredSize(2).height - list.getPreferredSize(1).height;
                 final int margin = (list.getPreferredSize(1).height - height) / 2;
                 final int shown = (list.getSize().height - 2 * margin) / height;
-                crect.x = 0;
-                crect.y = margin + height * (i - Math.max(0, Math.min(i, list.getItemCount() - shown)));
-                crect.width = getObject().getSize().width;
-                crect.height = height;
-                return crect;
+                cellRect.x = 0;
+                cellRect.y = margin + height * (index - Math.max(0, Math.min(index, list.getItemCount() - shown)));
+                cellRect.width = getObject().getSize().width;
+                cellRect.height = height;
+                return cellRect;
             }
 
-            void scrollToItem (final int i) {
-                // Scrolled to the end first, so row i ends up at the top or on the last page.
+            void scrollToItem (final int index) {
+                // Scrolled to the end first, so the row ends up at the top or on the last page.
                 ((List)getObject()).makeVisible(((List)getObject()).getItemCount() - 1);
-                ((List)getObject()).makeVisible(i);
+                ((List)getObject()).makeVisible(index);
             }
         }
 
@@ -350,12 +350,11 @@ public class APList extends APComponent implements APItemSelectable {
 
             Rectangle getCellBounds (final int index) {
                 // Null for an index outside the model; callers check the range first.
-                final Rectangle cellRect = ((JList)getObject()).getCellBounds(index, index);            
-                return cellRect;
+                return ((JList)getObject()).getCellBounds(index, index);
             }
 
             void scrollToItem (final int index) {
-                final JList jComp = (JList)getObject();
+                final JList list = (JList)getObject();
                 try {
                     // Scrolling runs on the event dispatch thread and is waited for, so the
                     // following click sees the scrolled list; failures are printed, not rethrown.
@@ -363,9 +362,9 @@ public class APList extends APComponent implements APItemSelectable {
                         public void run() {
                             // The tree lock is held while the bounds are read and the scroll is
                             // requested.
-                            synchronized (jComp.getTreeLock()) {
+                            synchronized (list.getTreeLock()) {
                                 final Rectangle cellRect = getCellBounds(index);
-                                jComp.scrollRectToVisible(new Rectangle(cellRect.x, cellRect.y, cellRect.height, cellRect.height));
+                                list.scrollRectToVisible(new Rectangle(cellRect.x, cellRect.y, cellRect.height, cellRect.height));
                             }
                         }
                     });

@@ -58,8 +58,7 @@ public class APMenu extends APMenuItem {
         Vector menuItemVec = new Vector();
         for (int i = 0; i < size; i++) {
             APMenuItem item = null;
-            MenuItemImpl child = null;
-            child = (MenuItemImpl) fMenu.getItem(i);
+            MenuItemImpl child = fMenu.getItem(i);
             if (child != null) {
                 String lbl = child.getLabel();
                 if (isAutoFind || name.equals(MWUtils.stripMenuItemLabel(lbl))) {

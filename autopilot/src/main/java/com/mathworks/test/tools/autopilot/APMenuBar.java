@@ -58,9 +58,7 @@ public class APMenuBar extends APComponent {
         int size = fMenuBar.getMenuCount();
         Vector menuVec = new Vector();
         for (int i = 0; i < size; i++) {
-            MenuImpl menu = null;
-
-            menu = (MenuImpl) fMenuBar.getMenu(i);
+            MenuImpl menu = fMenuBar.getMenu(i);
             // Null menus are skipped even in match-all mode, so array indexes can differ from menu
             // bar positions, unlike APMenu.getMenuItem.
             if (menu != null) {

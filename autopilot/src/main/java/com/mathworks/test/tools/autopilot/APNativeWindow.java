@@ -9,7 +9,7 @@ import com.mathworks.util.PlatformInfo;
  * Utilities to query and control windows using NativeJava.
  */
 public class APNativeWindow {
-    String fName = null;
+    String fTitle = null;
 
     /**
      * Create NativeWindow using the window title used to find the window.
@@ -21,7 +21,7 @@ public class APNativeWindow {
         // Every other method relies on a Windows title lookup, so construction fails on other
         // platforms.
         if (PlatformInfo.isWindows()) {
-            fName = title;
+            fTitle = title;
         } else {
             throw new RuntimeException("APNativeWindow is only supported on Windows platforms."); //$NON-NLS-1$
         }
@@ -31,8 +31,8 @@ public class APNativeWindow {
      * The title is resolved again on every call, so each method acts on whichever window holds
      * that title at that moment.
      */
-    private long findWindow(String name) {
-        return NativeJava.hWndFromTitle(name);
+    private long findWindow(String title) {
+        return NativeJava.hWndFromTitle(title);
     }
 
     /**
@@ -42,7 +42,7 @@ public class APNativeWindow {
      */
     public boolean isAvailable() {
         // A handle of zero or less counts as not found.
-        return findWindow(fName) > 0;
+        return findWindow(fTitle) > 0;
     }
 
     /**
@@ -61,7 +61,7 @@ public class APNativeWindow {
             // Any failure, including a lookup of a missing window, is printed and reported as not
             // minimized.
             return ((Boolean) MJAccessor.invoke("com.mathworks.util.NativeJava", "isMinimized",
-                    new Object[] { new Long(findWindow(fName)) })).booleanValue();
+                    new Object[] { new Long(findWindow(fTitle)) })).booleanValue();
         } catch (Exception e) {
             e.printStackTrace(System.err);
             return false;
@@ -73,7 +73,7 @@ public class APNativeWindow {
      * 
      */
     public void minimize() {
-        NativeJava.setMinimized(findWindow(fName), true);
+        NativeJava.setMinimized(findWindow(fTitle), true);
     }
 
     /**
@@ -81,7 +81,7 @@ public class APNativeWindow {
      * 
      */
     public void restore() {
-        NativeJava.setMinimized(findWindow(fName), false);
+        NativeJava.setMinimized(findWindow(fTitle), false);
     }
 
     /**
@@ -98,6 +98,6 @@ public class APNativeWindow {
      * @param explicit passed on to NativeWindows.destroyWindow
      */
     public void close(boolean explicit) {
-        NativeWindows.destroyWindow(findWindow(fName), explicit);
+        NativeWindows.destroyWindow(findWindow(fTitle), explicit);
     }
 }

@@ -57,8 +57,8 @@ public class APPopupList extends APComponent implements APItemSelectable {
         for (int i = 0; i < items.length; i++) {
             Object item = items[i];
             if (item instanceof Component) {
-                String tmp = ((Component) item).getName();
-                if (tmp != null && tmp.equals(name)) {
+                String itemName = ((Component) item).getName();
+                if (itemName != null && itemName.equals(name)) {
                     // index found
                     idx = i;
                     break;
@@ -200,14 +200,14 @@ public class APPopupList extends APComponent implements APItemSelectable {
      * @return object item that is selected or hovered over
      */
     public Object getSelectedItem() {
-        Object obj = null;
+        Object item = null;
         int index = getSelectedIndex();
         if (index == NO_ITEM) {
             // no item was selected
         } else {
-            obj = getItem(index);
+            item = getItem(index);
         }
-        return obj;
+        return item;
     }
 
     /**
@@ -385,7 +385,7 @@ public class APPopupList extends APComponent implements APItemSelectable {
                         }
                     }
                 }
-                return -1;
+                return NO_ITEM;
             }
 
             Object[] getSelectedItems() {
@@ -453,9 +453,9 @@ public class APPopupList extends APComponent implements APItemSelectable {
                 // Child 0 is taken as the scrollbar. With 5 visible rows and the top at 10, index
                 // 12 keeps the top at 10. Index 5 scrolls the top to 5.
                 MWScrollbar scrollBar = (MWScrollbar) ((MWPopupList) this.getObject()).getComponent(0);
-                int visb = scrollBar.getVisibleAmount();
+                int visibleRows = scrollBar.getVisibleAmount();
                 int currentIndex = scrollBar.getValue();
-                int scrollIndex = index - visb + 1;
+                int scrollIndex = index - visibleRows + 1;
                 if (scrollIndex < currentIndex) {
                     scrollIndex = (index < currentIndex) ? index : currentIndex;
                 }
@@ -463,20 +463,20 @@ public class APPopupList extends APComponent implements APItemSelectable {
 
                 Font f = ((Component) this.getObject()).getFont();
                 FontMetrics metrics = ((Component) this.getObject()).getFontMetrics(f);
-                int base = metrics.getHeight();
+                int rowHeight = metrics.getHeight();
 
                 int indTrav = index - scrollIndex;
                 // This is the row's vertical centre within the list. With a font height of 16 px
                 // and row 2, vert = 16*2 + 8 = 40.
-                int vert = base * indTrav + base / 2;
+                int vert = rowHeight * indTrav + rowHeight / 2;
                 int horz = ((Component) this.getObject()).getWidth() / 2;
 
                 // Move the mouse to the component: dont pass in a point otherwise coordinate
                 // space will be translated (x,y) values where x,y are relative to component
-                int verTrav = base; // only travel one item at a time
-                int startVert = base / 2;
+                int verTrav = rowHeight; // only travel one item at a time
+                int startVert = rowHeight / 2;
                 // Steps down one row at a time from the first row's centre before the final move.
-                // For vert = 40 and base 16 it moves to 8 only, then to 40.
+                // For vert = 40 and rowHeight 16 it moves to 8 only, then to 40.
                 for (int i = startVert; Math.abs(vert - i) > verTrav; i += verTrav) {
                     robot.mouseMove((Component) this.getObject(), horz, i);
                 }

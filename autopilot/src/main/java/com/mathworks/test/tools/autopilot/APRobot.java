@@ -102,21 +102,21 @@ public class APRobot extends APRobotInterface {
      * @return APRobot instance
      */
     public static APRobot getInstance() {
-        APRobotInterface ri;
+        APRobotInterface robot;
         // The mode is read once here, so an existing wrapper keeps its implementation even if the
         // mode changes later.
         switch (sMode) {
         case SUN_ROBOT_MODE:
-            ri = SunRobotImpl.getInstance();
+            robot = SunRobotImpl.getInstance();
             break;
         case TMW_EVENT_MODE:
-            ri = TMWRobotImpl.getInstance();
+            robot = TMWRobotImpl.getInstance();
             break;
         // An unknown mode falls back to the event implementation.
         default:
-            ri = TMWRobotImpl.getInstance();
+            robot = TMWRobotImpl.getInstance();
         }
-        return new APRobot(ri);
+        return new APRobot(robot);
     }
 
     /**

@@ -114,9 +114,9 @@ public class APTList extends APComponent implements
 		// A row without an id is silently skipped.
 		if (id == -1) return;
 
-		int x = getColumnIndex(id); 
+		int column = getColumnIndex(id); 
 		scrollToItem(index);
-		Rectangle rect = ((MWTList)fComp).getItemRect(id, x);
+		Rectangle rect = ((MWTList)fComp).getItemRect(id, column);
 		// Clicks at the left edge of the item's rectangle, vertically centred.
 		click(InputEvent.BUTTON1_MASK, rect.x, rect.y+rect.height/2);		
 	}
@@ -135,13 +135,13 @@ public class APTList extends APComponent implements
     }
 	
     /**
-     * Selects the item whose text equals the string form of <code>items</code>.
+     * Selects the item whose text equals the string form of <code>item</code>.
      * If the fist line text of the item contains HTML code,
      * then the item text must contain the exact HTML code in order to select it.
      */
-	public void select(Object items) {
+	public void select(Object item) {
 		// No match gives -1, which select(int) rejects with IndexOutOfBoundsException.
-		select(getIndex(items));
+		select(getIndex(item));
 	}
 
 	public void collapse(int index) {
@@ -196,11 +196,11 @@ public class APTList extends APComponent implements
 
 			// Depth 0 is a top-level item. For example, depth 2 puts the twisty click at x =
 			// 2*20+7 = 47.
-			int x = getColumnIndex(id); 
-			Rectangle rect = ((MWTList)fComp).getItemRect(id, x);
+			int column = getColumnIndex(id); 
+			Rectangle rect = ((MWTList)fComp).getItemRect(id, column);
 
 			// The twisty location is estimated from the item's tree depth.
-			click(InputEvent.BUTTON1_MASK, x*20 + 7, rect.y+rect.height/2);
+			click(InputEvent.BUTTON1_MASK, column*20 + 7, rect.y+rect.height/2);
 
 			// Wait up to 5 seconds for the row count to change.
 			long origSystemTime = System.currentTimeMillis();
@@ -215,8 +215,8 @@ public class APTList extends APComponent implements
 		}
 	}
 	
-	public void type(int keyCode, int tries) {
-		super.type(keyCode, tries);
+	public void type(int keyCode, int modifiers) {
+		super.type(keyCode, modifiers);
 		// Waiting for idle lets the next read see the list updated by the key press.
 		fRobot.waitForIdle();
 	}
@@ -244,13 +244,13 @@ public class APTList extends APComponent implements
 		}
 		Object[] params = {"orientation", new Integer(SwingConstants.VERTICAL)};
 		Component[] scrollbars = AutoPilot.findComponent((MWTList)fComp, "com.mathworks.mwt.MWScrollbar", params);
-		MWScrollbar sb = null;
+		MWScrollbar scrollbar = null;
 		if (scrollbars != null && scrollbars.length > 0) {
-			sb = (MWScrollbar)scrollbars[0];
+			scrollbar = (MWScrollbar)scrollbars[0];
 		}
 		// Scrolls only if the scrollbar is showing; otherwise the row is assumed already visible.
-		if (sb != null && sb.isShowing()) {
-			int visibleNum = sb.getVisibleAmount();
+		if (scrollbar != null && scrollbar.isShowing()) {
+			int visibleNum = scrollbar.getVisibleAmount();
 			int targetRow = index;
 			// Clamped so the last page stays full. Example: 30 rows with 10 visible and index 25
 			// give top row 20.

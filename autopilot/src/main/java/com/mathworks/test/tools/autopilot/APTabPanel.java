@@ -180,45 +180,45 @@ public class APTabPanel extends APComponent {
 		Point p = new Point();
 		
 		if (fEventTarget instanceof MWTab) {
-			MWTab tabPanel = (MWTab)fEventTarget;
+			MWTab tabStrip = (MWTab)fEventTarget;
 			// Holds tabs 0..index. Each size is the preferred size of a one-item MWTab with the
 			// same orientation, style and font.
-			Dimension[] dim = new Dimension[index+1];
-			int t = 0;
+			Dimension[] tabSizes = new Dimension[index+1];
+			int tabStart = 0;
 			int offset = 2;
-			if (tabPanel.getStyle() == 2) {
+			if (tabStrip.getStyle() == 2) {
 				// Example: a 90-pixel-wide tab is clicked 45 pixels in, or 30 pixels in for style
 				// 2.
 				offset = 3;  // If it's button, the threashold is 1/3 place.
 			}
-			for (int i=0; i < dim.length; i++) {
-	            MWTab dummyTabPanel = new MWTab(tabPanel.getOrientation(), tabPanel.getStyle());
-	            dummyTabPanel.setFont(tabPanel.getFont());
-                dummyTabPanel.add(tabPanel.getItem(i));
-	            dim[i] = dummyTabPanel.getPreferredSize();
+			for (int i=0; i < tabSizes.length; i++) {
+	            MWTab dummyTab = new MWTab(tabStrip.getOrientation(), tabStrip.getStyle());
+	            dummyTab.setFont(tabStrip.getFont());
+                dummyTab.add(tabStrip.getItem(i));
+	            tabSizes[i] = dummyTab.getPreferredSize();
 			}
 			
 			// NO_PANEL, or an orientation outside 1 to 4, leaves the point at (0,0).
 			if (index != NO_PANEL) {
-				switch (tabPanel.getOrientation()) {
+				switch (tabStrip.getOrientation()) {
 					case 1: case 3: // horizontal tabs
 						if (index > 0) {
 							for (int i=0; i < index; i++) {
-								t += dim[i].width;					
+								tabStart += tabSizes[i].width;					
 							}
 						}
 						// Example: widths 60, 80 and 100 with index 2 give x = 140 + 50 = 190.
-						p.x = t + dim[index].width/offset;
-						p.y = tabPanel.getSize().height/2;
+						p.x = tabStart + tabSizes[index].width/offset;
+						p.y = tabStrip.getSize().height/2;
 						break;
 					case 2: case 4: // vertical tabs
 						if (index > 0) {
 							for (int i=0; i < index; i++) {
-								t += dim[i].height;					
+								tabStart += tabSizes[i].height;					
 							}
 						}				
-						p.x = tabPanel.getSize().width/2;					
-						p.y = t + dim[index].height/offset;  
+						p.x = tabStrip.getSize().width/2;					
+						p.y = tabStart + tabSizes[index].height/offset;  
 						break;
 				}
 			}

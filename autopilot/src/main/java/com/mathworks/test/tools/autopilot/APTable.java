@@ -135,8 +135,8 @@ public class APTable extends APComponent implements APTableSelectable
         {
             for (int j = 0; j < getRowCount(); j++)
             {
-                Object object = getItem(j, i);
-                if (text.equals(object != null ? object.toString() : ""))
+                Object value = getItem(j, i);
+                if (text.equals(value != null ? value.toString() : ""))
                 {
                     return j;
                 }
@@ -162,8 +162,8 @@ public class APTable extends APComponent implements APTableSelectable
         {
             for (int j = 0; j < getColumnCount(); j++)
             {
-                Object object = getItem(i, j);
-                if (text.equals(object != null ? object.toString() : ""))
+                Object value = getItem(i, j);
+                if (text.equals(value != null ? value.toString() : ""))
                 {
                     return j;
                 }
@@ -228,16 +228,16 @@ public class APTable extends APComponent implements APTableSelectable
         // The result is the cross product of selected rows and columns in row-major order. Rows
         // {1,3} and columns {0,2} give (1,0),(1,2),(3,0),(3,2). It is empty if either list is
         // empty.
-        Object[] objects = new Object[rows.length * columns.length];
+        Object[] items = new Object[rows.length * columns.length];
         for (int i = 0; i < rows.length; i++)
         {
             for (int j = 0; j < columns.length; j++)
             {
-                objects[i * columns.length + j] = getItem(rows[i], columns[j]);
+                items[i * columns.length + j] = getItem(rows[i], columns[j]);
             }
         }
 
-        return objects;
+        return items;
     }
 
     /**
@@ -264,16 +264,16 @@ public class APTable extends APComponent implements APTableSelectable
         // Row-major: cell (i, j) goes to index i * columnCount + j, so with 3 columns cell (2,1)
         // lands at 7. Counts are re-read on every pass, so the table must not change size during
         // the copy.
-        Object[] objects = new Object[getItemCount()];
+        Object[] items = new Object[getItemCount()];
         for (int i = 0; i < getRowCount(); i++)
         {
             for (int j = 0; j < getColumnCount(); j++)
             {
-                objects[i * getColumnCount() + j] = getItem(i, j);
+                items[i * getColumnCount() + j] = getItem(i, j);
             }
         }
 
-        return objects;
+        return items;
     }
 
     /**
@@ -284,13 +284,13 @@ public class APTable extends APComponent implements APTableSelectable
     public Object[] getItemsByRow(int row)
     {
         // No range check here; an out-of-range row is left to the table's own value lookup.
-        Object[] objects = new Object[getColumnCount()];
-        for (int i = 0; i < objects.length; i++)
+        Object[] items = new Object[getColumnCount()];
+        for (int i = 0; i < items.length; i++)
         {
-            objects[i] = getItem(row, i);
+            items[i] = getItem(row, i);
         }
 
-        return objects;
+        return items;
     }
 
     /**
@@ -300,13 +300,13 @@ public class APTable extends APComponent implements APTableSelectable
      */
     public Object[] getItemsByColumn(int column)
     {
-        Object[] objects = new Object[getRowCount()];
-        for (int i = 0; i < objects.length; i++)
+        Object[] items = new Object[getRowCount()];
+        for (int i = 0; i < items.length; i++)
         {
-            objects[i] = getItem(i, column);
+            items[i] = getItem(i, column);
         }
 
-        return objects;
+        return items;
     }
 
     /**
@@ -331,9 +331,9 @@ public class APTable extends APComponent implements APTableSelectable
         // In multi-interval cell mode one click selects a single cell. The row is therefore
         // selected as a range from column 0 to the last column.
         int selectionMode = fTable.getSelectionMode();
-        int selectionBy = fTable.getSelectBy();
+        int selectBy = fTable.getSelectBy();
 
-        if ((selectionMode == MULTIPLE_INTERVAL_SELECTION) && (selectionBy == SELECT_BY_CELL))
+        if ((selectionMode == MULTIPLE_INTERVAL_SELECTION) && (selectBy == SELECT_BY_CELL))
         {
             select(index, 0, index, getColumnCount() - 1);
         }
@@ -498,19 +498,19 @@ public class APTable extends APComponent implements APTableSelectable
     {
         // The MWT adapter returns the cell object and the Swing adapter the cell editor. Anything
         // else is wrapped as a generic component.
-        Object object = fTable.getCell(row, column);
-        if (object instanceof Cell)
+        Object cell = fTable.getCell(row, column);
+        if (cell instanceof Cell)
         {
-            return APTableCell.getInstance((Cell)object, row, column);
+            return APTableCell.getInstance((Cell)cell, row, column);
         }
-        else if (object instanceof TableCellEditor)
+        else if (cell instanceof TableCellEditor)
         {
             // Only the Swing adapter returns a TableCellEditor, so fComp is a JTable here.
-            return APTableCell.getInstance((TableCellEditor)object, (JTable)fComp, row, column);
+            return APTableCell.getInstance((TableCellEditor)cell, (JTable)fComp, row, column);
         }
         else
         {
-            return AutoPilot.createAPComponent(object);
+            return AutoPilot.createAPComponent(cell);
         }
     }
 
@@ -520,12 +520,12 @@ public class APTable extends APComponent implements APTableSelectable
         // moves. Row 5 in a 5-row table reports "5 >= 5".
         if ((row < 0) || (row >= getRowCount()))
         {
-            throw new IndexOutOfBoundsException(row < 0 ? (row + " < " + 0) : (row + " >= " + getRowCount()));
+            throw new IndexOutOfBoundsException(row < 0 ? (row + " < 0") : (row + " >= " + getRowCount()));
         }
 
         if ((col < 0) || (col >= getColumnCount()))
         {
-            throw new IndexOutOfBoundsException(col < 0 ? (col + " < " + 0) : (col + " >= " + getColumnCount()));
+            throw new IndexOutOfBoundsException(col < 0 ? (col + " < 0") : (col + " >= " + getColumnCount()));
         }
 
         fTable.scrollToItem(row, col);

@@ -63,13 +63,13 @@ public class APTableCell extends APComponent
     static APTableCell getInstance(Cell cell, int row, int column)
     {
         // CellEnumData is tested before CellText, so a cell that is both gets the enum wrapper.
-        if ((Object)cell instanceof CellEnumData)
+        if (cell instanceof CellEnumData)
         {
-            return new APTableCellEnum((CellEnumData)(Object)cell, row, column);
+            return new APTableCellEnum((CellEnumData)cell, row, column);
         }
-        else if ((Object)cell instanceof CellText)
+        else if (cell instanceof CellText)
         {
-            return new APTableCellText((CellText)(Object)cell, row, column);
+            return new APTableCellText((CellText)cell, row, column);
         }
         else
         {

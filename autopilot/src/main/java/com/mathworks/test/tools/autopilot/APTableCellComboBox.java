@@ -31,7 +31,7 @@ public class APTableCellComboBox extends APTableCellText implements APItemSelect
         }
         else
         {
-            throw new IndexOutOfBoundsException(index < 0 ? (index + " < " + 0) : (index + " >= " + getItemCount()));
+            throw new IndexOutOfBoundsException(index < 0 ? (index + " < 0") : (index + " >= " + getItemCount()));
         }
     }
 

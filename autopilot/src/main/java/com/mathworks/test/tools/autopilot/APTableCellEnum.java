@@ -101,12 +101,12 @@ public class APTableCellEnum extends APTableCellText implements APItemSelectable
     /**
      * Select the given item in the underlying component. Only the first index is used.
      */
-    public void select(int index[]) {
+    public void select(int[] indices) {
         // A null or empty array is a no-op. Indices after the first are ignored.
-        if (index == null || index.length <= 0) {
+        if (indices == null || indices.length <= 0) {
             return;
         }
-        select(index[0]);
+        select(indices[0]);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.mathworks.test.tools.autopilot;
 
-import com.mathworks.mwt.table.Cell;
 import com.mathworks.mwt.table.CellText;
 
 import java.awt.Component;
@@ -19,14 +18,14 @@ public class APTableCellText extends APTableCell {
      * Constructor. Assumes a valid editable table cell component is passed in.
      */
     protected APTableCellText(CellText cell, int row, int col) {
-        super((Cell)cell, row, col);
+        super(cell, row, col);
     }
 
     /**
      * Constructor. Assumes a valid editable table cell component is passed in.
      */
-    protected APTableCellText(DefaultCellEditor cell, JTable table, int row, int col) {
-        super(cell, table, row, col);
+    protected APTableCellText(DefaultCellEditor editor, JTable table, int row, int col) {
+        super(editor, table, row, col);
     }
 
     /**
@@ -56,9 +55,9 @@ public class APTableCellText extends APTableCell {
      */
     protected Component getMouseEventTarget() {
         Component mouseEventTarget = fTable;
-        // The editor component is preferred only in mode 0, and only while the cell is editing.
-        // Every other case falls back to the table.
-        if (APRobot.getMode() == 0) {
+        // The editor component is preferred only in TMW_EVENT_MODE, and only while the cell is
+        // editing. Every other case falls back to the table.
+        if (APRobot.getMode() == APRobot.TMW_EVENT_MODE) {
             mouseEventTarget = getKeyEventTarget();
             if (mouseEventTarget == null || !isEditing()) {
                 mouseEventTarget = fTable;

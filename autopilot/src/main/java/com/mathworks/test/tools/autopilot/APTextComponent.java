@@ -41,12 +41,12 @@ public class APTextComponent extends APComponent {
 
         // Only MWT text components are redirected; all others receive events directly.
         if (fComp instanceof com.mathworks.mwt.text.MWTextComponent) {
-            Component[] tempTarget = AutoPilot.findComponent((com.mathworks.mwt.text.MWTextComponent)fComp,
+            Component[] canvases = AutoPilot.findComponent((com.mathworks.mwt.text.MWTextComponent)fComp,
                                                              "com.mathworks.mwt.text.MWTextView$TextCanvas", null);
             // When no text canvas or more than one is found, events fall back to the component
             // itself.
-            if (tempTarget != null && tempTarget.length == 1) {
-                target = tempTarget[0];
+            if (canvases != null && canvases.length == 1) {
+                target = canvases[0];
             }
         }
 

@@ -114,7 +114,7 @@ public class APTree extends APComponent implements APItemSelectable, APItemTwist
         Rectangle nodeBounds = (Rectangle)AutoPilot.invokeAndWait(fTree, "getRowBounds", index);
         // The x offset uses half the row height, not half the width, which places the click near
         // the start of the row. For example, x=40 and height=18 give a click at x=49.
-        click(MouseEvent.BUTTON1_MASK, (int)nodeBounds.x + nodeBounds.height / 2, (int)nodeBounds.y + nodeBounds.height
+        click(MouseEvent.BUTTON1_MASK, nodeBounds.x + nodeBounds.height / 2, nodeBounds.y + nodeBounds.height
             / 2);
         // Waits so the selection is applied before the next call reads it.
         fRobot.waitForIdle();
@@ -346,7 +346,7 @@ public class APTree extends APComponent implements APItemSelectable, APItemTwist
                 MWTreeView tree = (MWTreeView)((APTable)getObject()).getObject();
                 int itemId = tree.getItemId(row);
                 // Twistable means the item currently has at least one child.
-                return tree.getChildren(itemId).length > 0 ? true : false;
+                return tree.getChildren(itemId).length > 0;
             }
 
             private int getDepth(int row) {
@@ -378,7 +378,7 @@ public class APTree extends APComponent implements APItemSelectable, APItemTwist
                 // are never found.
                 for (int i = 0; i < getRowCount(); i++) {
                     Object rowItem = tree.getPathForRow(i).getLastPathComponent();
-                    if ((isString && rowItem.toString().equals((String)item)) || (!isString && rowItem.equals(item))) {
+                    if ((isString && rowItem.toString().equals(item)) || (!isString && rowItem.equals(item))) {
                         return i;
                     }
                 }

@@ -38,9 +38,9 @@ public class APWindow extends APComponent implements APMenuContainer
 
 	public APComponent getFocusOwner()
 	{
-		Component fo = ((Window)fComp).getFocusOwner();
+		Component focusOwner = ((Window)fComp).getFocusOwner();
 		// A window with no focused component yields null rather than a wrapper.
-		return fo != null ? AutoPilot.createAPComponent(fo) : null;
+		return focusOwner != null ? AutoPilot.createAPComponent(focusOwner) : null;
 	}
 	
 	public boolean isFocused()
@@ -126,15 +126,14 @@ public class APWindow extends APComponent implements APMenuContainer
 		{		
 			// Breadth-first search of one top menu, with the Vector used as a queue by removing
 			// index 0. Top menus themselves are never matched by name, only the items below them.
-			Vector searchStack = new Vector();
+			Vector searchQueue = new Vector();
 			
-			APMenu menuS = topMenu[i];
-			searchStack.addElement(menuS);
+			searchQueue.addElement(topMenu[i]);
 			
-			while (searchStack.size() > 0)
+			while (searchQueue.size() > 0)
 			{
-				APMenu curMenu = (APMenu)searchStack.elementAt(0);
-				searchStack.removeElementAt(0);
+				APMenu curMenu = (APMenu)searchQueue.elementAt(0);
+				searchQueue.removeElementAt(0);
 				APMenuItem[] menuItems = curMenu.getMenuItem();
 				
 				for (int j = 0; j < menuItems.length; j++)
@@ -146,7 +145,7 @@ public class APWindow extends APComponent implements APMenuContainer
 						if ( (menuItemName != null) && (menuItemName.equals(name)) )
 							return curItem;
 						else if (curItem instanceof APMenu)
-							searchStack.addElement(curItem);
+							searchQueue.addElement(curItem);
 					}
 				}
 		

@@ -9,7 +9,7 @@ public class APWindowInstanceProvider implements APInstanceProvider
 	 */
 	public APComponent getInstance(Object args[])
 	{
-		APWindow[] window = null;
+		APWindow[] windows = null;
 		String name = "";
 		String title = "";
 		
@@ -26,30 +26,30 @@ public class APWindowInstanceProvider implements APInstanceProvider
 		
 		if (name.length() > 0) 
 		{
-			window = AutoPilot.getWindowsByName(name);
+			windows = AutoPilot.getWindowsByName(name);
 		}
 		else if (title.length() > 0)
 		{
 			AutoPilot.warn("Window is searched by title. Searching by name is recommended.");
-			window = AutoPilot.getWindows(title);
+			windows = AutoPilot.getWindows(title);
 		}
 		
-		if (window == null || window.length == 0)
+		if (windows == null || windows.length == 0)
 			return null;
 		
 		// With several matches the first showing window wins, otherwise the first match.
-		if (window.length > 1)
+		if (windows.length > 1)
 		{
 			AutoPilot.warn("More than 1 root object was found.");
-			for (int i = 0; i < window.length; i++)
-				if (window[i].isShowing())
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i].isShowing())
 				{
 					AutoPilot.warn("Setting the first showing object as root object.");
-					return window[i];
+					return windows[i];
 				}
 			AutoPilot.warn("Setting the first matched object as root object.");
 		}
 
-		return window[0];
+		return windows[0];
 	}
 }

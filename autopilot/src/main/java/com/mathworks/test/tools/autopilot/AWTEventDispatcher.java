@@ -53,16 +53,16 @@ public class AWTEventDispatcher
 	/**
 	 * 0 prints nothing, 1 prints the event, 2 also prints its source; other values print nothing.
 	 */
-	private static int	VERBOSITY_LEVEL = 0;
+	private static int	sVerbosityLevel = 0;
 	
 	public static void setVerbose(int newLevel)
 	{
-		VERBOSITY_LEVEL = newLevel;
+		sVerbosityLevel = newLevel;
 	}
 	
 	private static void spew(AWTEvent aEvent)
 	{
-		switch (VERBOSITY_LEVEL)
+		switch (sVerbosityLevel)
 		{
 			case 2:
 				System.out.println("AWTEventDispatcher: " + aEvent.toString());
@@ -86,9 +86,9 @@ public class AWTEventDispatcher
            postAWTEvent(e);
     }
 
-    private static void postAWTEventAndWait(AWTEvent e)
+    private static void postAWTEventAndWait(AWTEvent event)
     {
-    	spew(e);
+    	spew(event);
 
 
     	// If we're running on the EventThread then just dispatch it 
@@ -98,12 +98,11 @@ public class AWTEventDispatcher
     	{
     		// On the event thread, queueing and then waiting would block the very thread that must
     		// run the event, so it is dispatched directly.
-    		dispatchEvent(e);
+    		dispatchEvent(event);
 		}
 		else
 		{
-	    	Thread.currentThread();
-	    	AWTDispatchEvent doit = new AWTDispatchEvent(e);
+	    	AWTDispatchEvent doit = new AWTDispatchEvent(event);
 	    	
 	    	// Push our event onto the EventQueue and wait for it
 	    	// to be processed.
@@ -121,7 +120,7 @@ public class AWTEventDispatcher
 		        // Polls every 125 ms until the runnable has started or the deadline passes.
 		        while (!doit.isDone() && System.currentTimeMillis() <= stop)  
 		        {
-					if (VERBOSITY_LEVEL > 0)
+					if (sVerbosityLevel > 0)
 	    	 			System.out.println("AWTEventDispatcher: Sleeping");
 						
 						// Sleep 125 milliseconds (about little over an 8th of a sec)
@@ -131,28 +130,28 @@ public class AWTEventDispatcher
 		   				AutoPilot.safeWait();
 				}
 		  	}
-		  	catch (Exception e1) 
+		  	catch (Exception e) 
 		  	{
 		  		// An interrupted sleep ends the wait early; it is only logged.
-		  		e1.printStackTrace(System.err);	
+		  		e.printStackTrace(System.err);	
 			} 	
 		}
     }
 
-    private static void postAWTEvent(AWTEvent e)
+    private static void postAWTEvent(AWTEvent event)
     {
-	    spew(e);
+	    spew(event);
 
 	    try
 		{
 			// Push our event onto the EventQueue without waiting
 			// for it to be processed.
-			EventQueue.invokeLater(new AWTDispatchEvent(e));
+			EventQueue.invokeLater(new AWTDispatchEvent(event));
 		
 		} 
-		catch (Exception e1) 
+		catch (Exception e) 
 		{
-			e1.printStackTrace(System.err);	
+			e.printStackTrace(System.err);	
 		}
     }
 

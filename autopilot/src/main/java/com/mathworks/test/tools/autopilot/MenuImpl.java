@@ -60,20 +60,18 @@ abstract class MenuImpl
                 (((com.mathworks.mwt.MWMenu)getObject())).getItem(i);
             if (menuComponent instanceof MWMenuItem)
             {
-                item = MenuItemImpl.getInstance((com.mathworks.mwt.MWMenuItem)menuComponent);
+                item = MenuItemImpl.getInstance(menuComponent);
             }
-            else if ((Object)menuComponent instanceof MWMenu)
+            else if (menuComponent instanceof MWMenu)
             {
-                item = MenuItemImpl.getInstance((com.mathworks.mwt.MWMenu)(Object)menuComponent);
+                item = MenuItemImpl.getInstance(menuComponent);
             }
             return item;
         }
 
         String getLabel()
         {
-            String s = "";
-            s = (((com.mathworks.mwt.MWMenu)getObject())).getLabel();
-            return s;
+            return (((com.mathworks.mwt.MWMenu)getObject())).getLabel();
         }
     }
 
@@ -96,9 +94,7 @@ abstract class MenuImpl
         
         String getLabel()
         {
-            String s = "";
-            s = ((JMenu)getObject()).getText();
-            return s;
+            return ((JMenu)getObject()).getText();
         }
     }
 

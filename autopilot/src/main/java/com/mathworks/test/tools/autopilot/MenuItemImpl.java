@@ -113,7 +113,7 @@ abstract class MenuItemImpl
         void select()
         {
             APRobot robot = APRobot.getInstance();
-            Vector<Object> vPopups = new Vector<>();
+            Vector<APPopupList> vPopups = new Vector<>();
             Vector<Integer> vIndexes = new Vector<>();
 
             // The item's parent must be a popup that wraps as an APPopupList. Otherwise this cast
@@ -127,10 +127,10 @@ abstract class MenuItemImpl
             // index of a.txt].
             while (invoker instanceof JMenu)
             {
-                Container p = ((JMenu)invoker).getParent();
-                if (p instanceof JPopupMenu)
+                Container parent = ((JMenu)invoker).getParent();
+                if (parent instanceof JPopupMenu)
                 {
-                    apPopup = (APPopupList)AutoPilot.createAPComponent(p);
+                    apPopup = (APPopupList)AutoPilot.createAPComponent(parent);
                     vPopups.insertElementAt(apPopup, 0);
                     vIndexes.insertElementAt(
                         Integer.valueOf(
@@ -149,7 +149,7 @@ abstract class MenuItemImpl
             long t0 = System.currentTimeMillis();
             // If the top-level menu is still not showing after 5 s, the method returns without
             // selecting anything and without an error.
-            while(!((Component)invoker).isShowing())
+            while(!invoker.isShowing())
             {
                 if (System.currentTimeMillis() - t0 >= 5000)
                 {
@@ -160,16 +160,15 @@ abstract class MenuItemImpl
                     robot.delay(200);
                 }
             }
-            APComponent apc = AutoPilot.createAPComponent((Component)invoker);
-            apc.click();
+            AutoPilot.createAPComponent(invoker).click();
             robot.waitForIdle();
             
             // Expand the menu to popup the menu item
-            for (final Enumeration<Object> enumExpand = vPopups.elements(); 
+            for (final Enumeration<APPopupList> enumExpand = vPopups.elements(); 
                  enumExpand.hasMoreElements();)
             {
-                final APPopupList expand = (APPopupList)enumExpand.nextElement();
-                final int index = ((Integer)vIndexes.elementAt(vPopups.indexOf(expand))).intValue();
+                final APPopupList expand = enumExpand.nextElement();
+                final int index = vIndexes.elementAt(vPopups.indexOf(expand)).intValue();
                 // An entry that getIndex could not find in its popup is rejected before any select
                 // on this popup.
                 if (index == -1)

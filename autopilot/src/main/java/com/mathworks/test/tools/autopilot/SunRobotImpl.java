@@ -244,7 +244,7 @@ class SunRobotImpl extends APRobotInterface
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
-                    ItemEvent.ITEM_FIRST,
+                    ItemEvent.ITEM_STATE_CHANGED,
                     (objs==null) ? m : objs[0],
                     state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
         }
@@ -264,15 +264,15 @@ class SunRobotImpl extends APRobotInterface
      */
     public void selectMenu(com.mathworks.mwt.MWMenuComponent m)
     {
-        if ((Object)m instanceof com.mathworks.mwt.MWCheckboxMenuItem)
+        if (m instanceof com.mathworks.mwt.MWCheckboxMenuItem)
         {
             final Object[] objs = ((ItemSelectable)m).getSelectedObjects();
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
-                    ItemEvent.ITEM_FIRST,
+                    ItemEvent.ITEM_STATE_CHANGED,
                     (objs==null) ? m : objs[0],
-                    ((com.mathworks.mwt.MWCheckboxMenuItem)(Object)m).getState() ? ItemEvent.DESELECTED :
+                    ((com.mathworks.mwt.MWCheckboxMenuItem)m).getState() ? ItemEvent.DESELECTED :
                                                        ItemEvent.SELECTED));
         }
         else if (m instanceof com.mathworks.mwt.MWMenuItem)

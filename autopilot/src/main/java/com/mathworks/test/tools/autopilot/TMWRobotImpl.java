@@ -79,7 +79,7 @@ class TMWRobotImpl extends APRobotInterface
         sFocusedComponent = c;
         // getBounds is in parent coordinates, so the relative point is offset by the origin before
         // the test. Bounds (30,40,100,20) with x=10 and y=5 test (40,45), which is inside.
-        Rectangle b = c.getBounds();
+        Rectangle bounds = c.getBounds();
         if (fMouseDown)
         {
             // When mouse is down, always dispatch MOUSE_DRAGGED, carrying the pressed buttons,
@@ -98,7 +98,7 @@ class TMWRobotImpl extends APRobotInterface
         else
         {
             // only send MOUSE_ENTERED when the mouse is outside the component
-            if (b.contains(b.x + x, b.y + y) && !fMouseInside)
+            if (bounds.contains(bounds.x + x, bounds.y + y) && !fMouseInside)
             {
                 AWTEventDispatcher.dispatchAWTEvent(
                     new MouseEvent(
@@ -114,7 +114,7 @@ class TMWRobotImpl extends APRobotInterface
             }
             else
             {
-                if (fMouseInside && !b.contains(b.x + x, b.y + y))
+                if (fMouseInside && !bounds.contains(bounds.x + x, bounds.y + y))
                 {
                     AWTEventDispatcher.dispatchAWTEvent(
                         new MouseEvent(
@@ -309,7 +309,7 @@ class TMWRobotImpl extends APRobotInterface
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
-                    ItemEvent.ITEM_FIRST,
+                    ItemEvent.ITEM_STATE_CHANGED,
                     (objs==null) ? m : objs[0],
                     state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
         }
@@ -326,15 +326,15 @@ class TMWRobotImpl extends APRobotInterface
 
     public void selectMenu(com.mathworks.mwt.MWMenuComponent m)
     {
-        if ((Object)m instanceof com.mathworks.mwt.MWCheckboxMenuItem)
+        if (m instanceof com.mathworks.mwt.MWCheckboxMenuItem)
         {
             final Object[] objs = ((ItemSelectable)m).getSelectedObjects();
             AWTEventDispatcher.dispatchAWTEvent(
                 new ItemEvent(
                     (ItemSelectable)m,
-                    ItemEvent.ITEM_FIRST,
+                    ItemEvent.ITEM_STATE_CHANGED,
                     (objs==null) ? m : objs[0],
-                    ((com.mathworks.mwt.MWCheckboxMenuItem)(Object)m).getState() ? ItemEvent.DESELECTED :
+                    ((com.mathworks.mwt.MWCheckboxMenuItem)m).getState() ? ItemEvent.DESELECTED :
                                                        ItemEvent.SELECTED));
         }
         else if (m instanceof com.mathworks.mwt.MWMenuItem)
@@ -358,7 +358,7 @@ class TMWRobotImpl extends APRobotInterface
         try
         {
             // An interrupt ends the sleep early and is ignored, and safeWait is then skipped.
-            java.lang.Thread.currentThread().sleep(ms);
+            java.lang.Thread.sleep(ms);
             AutoPilot.safeWait();
         }
         catch (java.lang.InterruptedException ie)

@@ -183,28 +183,28 @@ public class QESampleGUI extends MWPanel implements ActionListener, ItemListener
     {
         // Every command is checked independently. A command that matches none of them leaves the
         // text area unchanged.
-        String s = e.getActionCommand();
-        if (s.equals("MenuHello"))
+        String command = e.getActionCommand();
+        if (command.equals("MenuHello"))
         {
             fTextArea.setText("The Hello menu item was selected");
         }
-        if (s.equals("MenuThere"))
+        if (command.equals("MenuThere"))
         {
             fTextArea.setText("The There menu item was selected");
         }
-        if (s.equals("Button1"))
+        if (command.equals("Button1"))
         {
             fTextArea.setText("Button 1 was pressed");
         }
-        if (s.equals("Button2"))
+        if (command.equals("Button2"))
         {
             fTextArea.setText("Button 2 was pressed");
         }
-        if (s.equals("ToolButton1"))
+        if (command.equals("ToolButton1"))
         {
             fTextArea.setText("Toolbar button 1 was pressed");
         }
-        if (s.equals("ToolButton2"))
+        if (command.equals("ToolButton2"))
         {
             fTextArea.setText("Toolbar button 2 was pressed");
         }
@@ -218,7 +218,7 @@ public class QESampleGUI extends MWPanel implements ActionListener, ItemListener
         if (anObject instanceof MWCheckbox)
         {
             MWCheckbox item = (MWCheckbox)anObject;
-            if (item.getState() == true)
+            if (item.getState())
             {
                 fTextArea.setText("The checkbox or radio button was selected");
             }

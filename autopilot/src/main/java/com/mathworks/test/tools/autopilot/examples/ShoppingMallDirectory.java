@@ -138,11 +138,11 @@ public class ShoppingMallDirectory extends MJFrame
                 fCopyAction.setEnabled(null != fStoreName.getSelectedText());
             }
         });
-        MJLabel temp = new MJLabel(sResourceBundle.getString("label.storename"),
+        MJLabel label = new MJLabel(sResourceBundle.getString("label.storename"),
             SwingConstants.LEFT);
-        temp.setLabelFor(fStoreName);
+        label.setLabelFor(fStoreName);
 
-        dataEntry.add(temp);
+        dataEntry.add(label);
 
         dataEntry.add(fStoreName);
         fCategory = new MJComboBox(sCategories);
@@ -154,9 +154,9 @@ public class ShoppingMallDirectory extends MJFrame
         // Enable editing of the selected text field
         fCategory.setEditable(true);
 
-        temp = new MJLabel(sResourceBundle.getString("label.category"), SwingConstants.LEFT);
-        temp.setLabelFor(fCategory);
-        dataEntry.add(temp);
+        label = new MJLabel(sResourceBundle.getString("label.category"), SwingConstants.LEFT);
+        label.setLabelFor(fCategory);
+        dataEntry.add(label);
         dataEntry.add(fCategory);
         fOpenSunday = new MJCheckBox(sResourceBundle.getString("checkbox.opensunday"));
         fOpenSunday.setName("OpenSunday");
@@ -259,14 +259,14 @@ public class ShoppingMallDirectory extends MJFrame
             // adding "Shoe" when "Shoes" is found first is not treated as a duplicate.
             int startingRow = fTree.getRowForPath(parentPath);
             // Does the new child string exist already under this parent?
-            TreePath newNodePath = fTree.getNextMatch(childString, startingRow,
+            TreePath matchPath = fTree.getNextMatch(childString, startingRow,
                 Position.Bias.Forward);
-            if (newNodePath != null)
+            if (matchPath != null)
             {
-                DefaultMutableTreeNode foundNode = (DefaultMutableTreeNode)newNodePath
+                DefaultMutableTreeNode foundNode = (DefaultMutableTreeNode)matchPath
                     .getLastPathComponent();
                 if (childString.equals((String)foundNode.getUserObject())
-                    && parentPath.equals(newNodePath.getParentPath()))
+                    && parentPath.equals(matchPath.getParentPath()))
                 {
                     message.append(sResourceBundle.getString("error.tree.duplicate") + "\n");
                 }

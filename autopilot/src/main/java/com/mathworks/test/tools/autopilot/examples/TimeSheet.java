@@ -83,7 +83,7 @@ public class TimeSheet extends MJFrame {
      */
     public static TimeSheet getInstance() {
         // A frame that has been hidden or disposed is replaced by a new one rather than reused.
-        if ((sFrame == null) || (sFrame.isVisible() == false)) {
+        if ((sFrame == null) || !sFrame.isVisible()) {
             sFrame = new TimeSheet();
         }
         return sFrame;
@@ -303,20 +303,20 @@ public class TimeSheet extends MJFrame {
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1);
         int firstDay = cal.get(Calendar.DAY_OF_WEEK);
 
-        // Fills the grid from the first of the month; daysInMonth holds the column, starting at
-        // firstDay - 1 because DAY_OF_WEEK runs 1 (Sunday) to 7. With the 1st on a Wednesday (4),
-        // day 1 lands in column 3 and day 5 wraps to row 1, column 0.
-        for (int day = cal.getMinimum(Calendar.DAY_OF_MONTH), col = 0, row = 0, daysInMonth = firstDay - 1;
+        // Fills the grid from the first of the month; the column starts at firstDay - 1 because
+        // DAY_OF_WEEK runs 1 (Sunday) to 7. With the 1st on a Wednesday (4), day 1 lands in
+        // column 3 and day 5 wraps to row 1, column 0.
+        for (int day = cal.getMinimum(Calendar.DAY_OF_MONTH), row = 0, col = firstDay - 1;
              day <= cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-             day++, daysInMonth++) {
+             day++, col++) {
             // The wrap is checked before writing, so column 7 never indexes past the 7-wide row.
             // Six rows are enough: a 31-day month starting in column 6 ends in row (6 + 30) / 7 =
             // 5.
-            if (daysInMonth == 7) {
+            if (col == 7) {
                 row++;
-                daysInMonth = 0;
+                col = 0;
             }
-            month[row][daysInMonth] = String.valueOf(day);
+            month[row][col] = String.valueOf(day);
         }
         return month;
     }
@@ -354,7 +354,7 @@ public class TimeSheet extends MJFrame {
     private String [] getTimeOffs() {
         TableModel tableModel = fTable.getModel();
 
-        List timeoffs = new ArrayList();
+        List<String> timeoffs = new ArrayList<String>();
         for (int row = 0; row < tableModel.getRowCount(); row++) {
             for (int col = 0; col < tableModel.getColumnCount(); col++) {
                 String value = (String)tableModel.getValueAt(row, col);
@@ -367,7 +367,7 @@ public class TimeSheet extends MJFrame {
             }
         }
 
-        return (String [])timeoffs.toArray(new String[0]);
+        return timeoffs.toArray(new String[0]);
     }
 
 
@@ -482,7 +482,6 @@ public class TimeSheet extends MJFrame {
                 // The MATLAB calls run on the MATLAB thread; the result is shown only in
                 // runOnAWTEventDispatchThread, back on the event thread.
                 public Object runOnMatlabThread() throws Exception {
-                    Object result = null;
                     try {
                         // Sorting then taking unique values gives one entry per distinct mark
                         // text, so a paid and an unpaid mark of the same category are counted
